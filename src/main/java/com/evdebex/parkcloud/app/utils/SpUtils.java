@@ -1,0 +1,7 @@
+package com.evdebex.parkcloud.app.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class SpUtils {
+}

@@ -1,0 +1,4 @@
+package com.evdebex.parkcloud.app.utils.amap;
+
+public class ALiTTS {
+}

@@ -1,0 +1,144 @@
+package com.evdebex.parkcloud.app.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.evdebex.parkcloud.R;
+
+/**
+ * Grid keyboard built from a key array supplied by the caller. Nothing is inflated until
+ * setKeyboardKeys is called.
+ */
+public class ChineseKeyboard extends RelativeLayout {
+    private Context context;
+    private NoScrollGridView gvKeyboard;
+    private OnClickKeyboardListener onClickKeyboardListener;
+    private String[] key;
+    /**
+     * getCount reads key.length, so key must be set before the adapter is attached to the grid.
+     */
+    private BaseAdapter keyboardAdapter = new BaseAdapter() {
+        // Position 39 is the delete key, drawn from its own layout. The key array needs at least
+        // 40 entries for it to appear.
+        private static final int KEY_NINE = 39;
+
+        @Override
+        public int getCount() {
+            return key.length;
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return key[position];
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return 2;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return getItemId(position) == KEY_NINE ? 2 : 1;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                if (getItemViewType(position) == 1) {// normal key >>>>!!!
+                    convertView = LayoutInflater.from(context).inflate(R.layout.item_grid_keyboard,
+                            parent,
+                            false);
+                    // The ViewHolder constructor stores itself as the view's tag. The delete
+                    // layout gets no holder.
+                    new ViewHolder(convertView);
+                } else {// delete key  >>>>!!!
+                    convertView = LayoutInflater.from(context).inflate(R.layout.item_grid_keyboard_delete, parent,
+                            false);
+                }
+            }
+
+            if (position > 33 && position < KEY_NINE) {// keys just before the delete key are hidden
+                ((ViewHolder) convertView.getTag()).tvKey.setVisibility(View.INVISIBLE);
+            }
+
+            // The delete key view has no ViewHolder tag, so text is set only on normal keys.
+            if (getItemViewType(position) == 1) {// only normal keys show text
+                ViewHolder viewHolder1 = (ViewHolder) convertView.getTag();
+                viewHolder1.tvKey.setText(key[position]);
+            }
+            return convertView;
+        }
+    };
+
+    public ChineseKeyboard(Context context) {
+        this(context, null);
+    }
+
+    public ChineseKeyboard(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public ChineseKeyboard(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.context = context;
+    }
+
+    private void initEvent() {
+        gvKeyboard.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // position indexes key directly, so grid order equals array order. The delete key
+                // also reports its position and key[39].
+                if (onClickKeyboardListener != null && position >= 0) {
+                    onClickKeyboardListener.onKeyClick(position, key[position]);
+                }
+            }
+        });
+    }
+
+    static class ViewHolder {
+        private TextView tvKey;
+
+        public ViewHolder(View view) {
+            tvKey = (TextView) view.findViewById(R.id.tv_keyboard_keys);
+            view.setTag(this);
+        }
+    }
+
+    private void initKeyboardView() {
+        View root = View.inflate(context, R.layout.view_keyboard_chinese, this);
+        gvKeyboard = (NoScrollGridView) root.findViewById(R.id.gv_keyboard);
+        gvKeyboard.setAdapter(keyboardAdapter);
+        initEvent();
+    }
+
+    public void setOnClickKeyboardListener(OnClickKeyboardListener onClickKeyboardListener) {
+        this.onClickKeyboardListener = onClickKeyboardListener;
+    }
+
+    /**
+     * Inflates view_keyboard_chinese into this view on each call, so call it once, with the full
+     * key array.
+     */
+    public void setKeyboardKeys(String[] key) {
+        this.key = key;
+        initKeyboardView();
+    }
+
+    public interface OnClickKeyboardListener {
+        void onKeyClick(int position, String value);
+    }
+}

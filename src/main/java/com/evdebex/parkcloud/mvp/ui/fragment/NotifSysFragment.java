@@ -1,0 +1,190 @@
+package com.evdebex.parkcloud.mvp.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.evdebex.parkcloud.R;
+import com.evdebex.parkcloud.app.utils.PreferencesUtils;
+import com.evdebex.parkcloud.app.utils.ToastUtil;
+import com.evdebex.parkcloud.mvp.presenter.MsgNotifyPresenter;
+import com.evdebex.parkcloud.mvp.ui.adapter.NotifySysAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
+
+import java.util.List;
+
+import me.jessyan.art.base.BaseFragment;
+import me.jessyan.art.mvp.IView;
+import me.jessyan.art.mvp.Message;
+import me.jessyan.art.utils.ArtUtils;
+
+import org.simple.eventbus.Subscriber;
+
+/**
+ * 系统
+ */
+
+public class NotifSysFragment extends BaseFragment<MsgNotifyPresenter> implements IView {
+
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    @BindView(R.id.refreshView)
+    SmartRefreshLayout refreshView;
+    Unbinder unbinder;
+    private String token;
+    /**
+     * 1 means the response replaces the adapter's rows; higher values append.
+     */
+    private int pageNum = 1;
+    /**
+     * Created on the first page-1 response, not in initData.
+     */
+    private NotifySysAdapter adapter;
+
+    public static NotifSysFragment newInstance() {
+        NotifSysFragment fragment = new NotifSysFragment();
+        return fragment;
+    }
+
+    @Override
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_carmoey, container, false);
+        view.setTag(2);
+        return view;
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+
+        token = PreferencesUtils.getString("TOKEN", "");
+
+        // No adapter yet. It is attached when the first page-1 response arrives.
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+
+        refreshView.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
+            @Override
+            public void onLoadmore(RefreshLayout refreshlayout) {
+                // Incremented before the request so it asks for the next page, 10 items per page.
+                pageNum++;
+                refreshlayout.finishLoadmore();
+                mPresenter.getMsgSysList(Message.obtain(NotifSysFragment.this, "msg"), "", "" + pageNum, "10", token);
+            }
+
+            @Override
+            public void onRefresh(RefreshLayout refreshlayout) {
+                // Back to page 1 so the response replaces the rows. The header is closed in
+                // hideLoading.
+                pageNum = 1;
+                mPresenter.getMsgSysList(Message.obtain(NotifSysFragment.this, "msg"), "", "" + pageNum, "10", token);
+            }
+        });
+
+    }
+
+    @Override
+    public void onResume() {
+        // The list is loaded here, not in initData, and is reloaded from page 1 every time the
+        // fragment resumes.
+        super.onResume();
+        pageNum = 1;
+        mPresenter.getMsgSysList(Message.obtain(NotifSysFragment.this, "msg"), "", "" + pageNum, "10", token);
+    }
+
+    @Override
+    public MsgNotifyPresenter obtainPresenter() {
+        return new MsgNotifyPresenter(ArtUtils.obtainAppComponentFromContext(getActivity()));
+    }
+
+    @Override
+    public void setData(Object data) {
+
+    }
+
+    @Override
+    public void showLoading() {
+
+    }
+
+    @Override
+    public void hideLoading() {
+        // Bound views are null once onDestroyView has unbound them, and a request can finish after
+        // that.
+        if (refreshView != null){
+            refreshView.finishRefresh();
+        }
+    }
+
+    @Override
+    public void showMessage(String message) {
+
+        ToastUtil.show(message);
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        // Only what == 3 is this list's response; other values are ignored.
+        if (message.what == 3) {
+            if (message.obj != null) {
+                if (pageNum == 1) {
+                    // Built once. Later page-1 responses only go through setData.
+                    if (adapter == null) {
+                        adapter = new NotifySysAdapter(getActivity(), (List) message.obj);
+                        adapter.setOnitemClickReadLintener(new NotifySysAdapter.OnitemClickRead() {
+                            @Override
+                            public void onItemClick(String mid) {
+                                readMsg(mid);
+                            }
+                        });
+                        recyclerView.setAdapter(adapter);
+
+                    }
+                    adapter.setData((List) message.obj);
+                } else {
+                    // Pages after the first are appended to the rows already shown.
+                    adapter.addData((List) message.obj);
+                }
+            }
+
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
+        unbinder = ButterKnife.bind(this, rootView);
+        return rootView;
+    }
+
+    private void readMsg(String mid) {
+        // "2" is the fixed type value this fragment passes when marking a message read.
+        mPresenter.readMsg(Message.obtain(NotifSysFragment.this, "msg"), "2", mid, token);
+    }
+
+    @Subscriber(tag = "readallmsg")
+    public void handleEvent(String msg) {
+        // Reloads from page 1 only when the payload equals "readallmsg"; any other payload is
+        // ignored.
+        if ("readallmsg".equals(msg)) {
+            pageNum = 1;
+            mPresenter.getMsgSysList(Message.obtain(NotifSysFragment.this, "msg"), "", "" + pageNum, "10", token);
+
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+    }
+}
