@@ -11,18 +11,22 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.evdebex.parkcloud.R;
 import com.evdebex.parkcloud.app.base.BaseActivity;
 import com.evdebex.parkcloud.app.router.MyRouter;
+import com.evdebex.parkcloud.app.router.RouterUrl;
 import com.evdebex.parkcloud.app.utils.PreferencesUtils;
 
 /**
  * Hosts a web page given by the "url" and "title" extras. A "tag" of 1 marks it as a launch entry,
  * so leaving goes on to the guide or main page instead of just closing.
  */
+@Route(path = RouterUrl.WEB)
 public class WebActivity extends BaseActivity {
 
 

@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -33,6 +36,7 @@ import me.jessyan.art.utils.Preconditions;
 /**
  * 类描述：账户明细
  */
+@Route(path = RouterUrl.PROPERTYFEEGETDOORSMONEYLOG)
 public class AccountDetailsActivity extends BaseActivity<AccountDetailsPresenter> implements IView {
 
     RecyclerView rcvProperty;

@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -43,6 +46,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * 类描述：停车豆充值
  */
+@Route(path = RouterUrl.ADDCARMONEY)
 public class AddCarMoneyActivity extends BaseActivity<MinePresenter> implements IView {
 
     LinearLayout llAlipay,llWxpay,llOther;

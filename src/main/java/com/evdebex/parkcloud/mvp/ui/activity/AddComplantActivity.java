@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -60,6 +63,7 @@ import me.jessyan.art.utils.LogUtils;
 
 import org.json.JSONObject;
 
+@Route(path = RouterUrl.COMPLANT)
 public class AddComplantActivity extends BaseActivity<MerchantPresenter> implements IView {
 
     @BindView(R.id.ll_right)

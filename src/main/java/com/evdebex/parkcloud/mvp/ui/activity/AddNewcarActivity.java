@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -34,6 +37,7 @@ import org.simple.eventbus.EventBus;
  * in payEditText7, and 1 is the new-energy plate in payEditText8. Every add, remove and submit
  * path branches on it.
  */
+@Route(path = RouterUrl.ADDNEWCAR)
 public class AddNewcarActivity extends BaseActivity<AddNewcarPresenter> implements IView {
 
 

@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -26,6 +29,7 @@ import me.jessyan.art.utils.Preconditions;
  * Feedback form. The phone field is prefilled from the "phone" extra only when that is non-empty,
  * and stays editable.
  */
+@Route(path = RouterUrl.ADVICEBACK)
 public class AdviceRebackActivity extends BaseActivity<AdviceRebackPresenter> implements IView {
 
 

@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -40,6 +43,7 @@ import me.jessyan.art.utils.Preconditions;
  * Paged article list with pull-to-refresh and load-more. Pages count from 1, and each request asks
  * for sizes items, here 10.
  */
+@Route(path = RouterUrl.ALLARTICLE)
 public class AllArticleActivity extends BaseActivity<AllArticlePresenter> implements IView {
 
 

@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -40,6 +43,7 @@ import org.simple.eventbus.EventBus;
  * Top-up screen for 停车豆. The user enters an amount and picks WeChat or Alipay in PayDialog. A
  * recharge order is created first, then a payment order is requested for the chosen way.
  */
+@Route(path = RouterUrl.PROPERTYFEERECHARGECREATEORDER)
 public class BalanceTopupActivity extends BaseActivity<BalanceTopupPresenter> implements IView {
     @BindView(R.id.iv_left)
     ImageView ivLeft;

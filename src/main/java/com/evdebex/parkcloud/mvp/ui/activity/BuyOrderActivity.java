@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -38,6 +41,7 @@ import me.jessyan.art.utils.Preconditions;
  * Pay-at-merchant screen. The merchant and its coupons are fetched and the amount is typed on a
  * custom keypad. Pay routes with the merchant name, the amount text, the merchant id and cuid.
  */
+@Route(path = RouterUrl.BUYORFER)
 public class BuyOrderActivity extends BaseActivity<BuyOrderPresenter> implements IView {
     @BindView(R.id.iv_left)
     ImageView ivLeft;

@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -31,6 +34,7 @@ import me.jessyan.art.utils.ArtUtils;
 /**
  * Shows the 停车豆 balance and three record pages, all, income and expense, in a tabbed ViewPager.
  */
+@Route(path = RouterUrl.CARMONEY)
 public class CarMoneyActivity extends BaseActivity<MinePresenter> implements IView {
     @BindView(R.id.iv_left)
     ImageView ivLeft;

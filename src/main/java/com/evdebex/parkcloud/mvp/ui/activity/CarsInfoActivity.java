@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -38,6 +41,7 @@ import me.jessyan.art.utils.Preconditions;
 
 import org.simple.eventbus.Subscriber;
 
+@Route(path = RouterUrl.CARSINFO)
 public class CarsInfoActivity extends BaseActivity<CarsInfoPresenter> implements IView {
     @BindView(R.id.iv_left)
     ImageView ivLeft;

@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -43,6 +46,7 @@ import me.jessyan.art.utils.Preconditions;
 /**
  * @Name 选择入口
  */
+@Route(path = RouterUrl.CHOICERUKOU)
 public class ChoiceRukouActivity extends BaseActivity<ChoiceRukouPresenter> implements IView {
 
 	@BindView(R.id.rcv_rukou)

@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -34,6 +37,7 @@ import me.jessyan.art.utils.Preconditions;
 /**
  * @Name 常见问题
  */
+@Route(path = RouterUrl.COMMONQUESTION)
 public class CommonQuesActivity extends BaseActivity<CommonQuesPresenter> implements IView {
 	@BindView(R.id.rcv_ques)
 	RecyclerView rcvQues;

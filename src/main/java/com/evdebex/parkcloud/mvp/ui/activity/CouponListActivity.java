@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -39,6 +42,7 @@ import me.jessyan.art.mvp.Message;
 import me.jessyan.art.utils.ArtUtils;
 
 //商户优惠券列表
+@Route(path = RouterUrl.COUPONLIST)
 public class CouponListActivity extends BaseActivity<BuyOrderPresenter> implements IView {
     @BindView(R.id.iv_left)
     ImageView     ivLeft;

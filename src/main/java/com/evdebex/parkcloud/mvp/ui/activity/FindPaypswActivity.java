@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -35,6 +38,7 @@ import static me.jessyan.art.utils.Preconditions.checkNotNull;
  * Sends an SMS code to the user's phone, checks it, and passes the code on to the pay-password
  * setting screen.
  */
+@Route(path = RouterUrl.FINDPAYPSW)
 public class FindPaypswActivity extends BaseActivity<FindPaypswPresenter> implements IView {
 
     /**

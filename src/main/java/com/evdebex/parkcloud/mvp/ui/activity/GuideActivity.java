@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -31,6 +34,7 @@ import me.jessyan.art.utils.Preconditions;
 /**
  * 引导页面
  */
+@Route(path = RouterUrl.GUIDE)
 public class GuideActivity extends BaseActivity<GuidePresenter> implements IView {
     ViewPager vpGuide;
     LinearLayout llPointGuide;

@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -33,6 +36,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * 进场记录详情
  */
+@Route(path = RouterUrl.INPARKRECORD)
 public class InparkRecordActivity extends BaseActivity<InparkRecordPresenter> implements IView {
 
     ImageView ivLeft;

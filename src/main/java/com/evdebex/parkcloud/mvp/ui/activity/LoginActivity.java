@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -46,6 +49,7 @@ import org.simple.eventbus.Subscriber;
  * Login screen offering phone plus SMS code, with an optional invite code, or WeChat
  * authorisation. Both login paths are refused until the agreement checkbox is ticked.
  */
+@Route(path = RouterUrl.LOGIN)
 public class LoginActivity extends BaseActivity<LoginPresenter> implements IView {
 
   @BindView(R.id.et_phone)

@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -62,6 +65,7 @@ import me.jessyan.art.utils.Preconditions;
 
 import org.simple.eventbus.Subscriber;
 
+@Route(path = RouterUrl.MAIN)
 public class MainActivity extends BaseActivity<MainPresenter> implements IView {
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
     /**

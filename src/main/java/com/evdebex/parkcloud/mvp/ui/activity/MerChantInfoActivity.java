@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -71,6 +74,7 @@ import org.simple.eventbus.EventBus;
  * through handleMessage: what 0 carries the loaded info, 6 confirms a collect toggle, 10 confirms
  * a claimed coupon.
  */
+@Route(path = RouterUrl.MERCHANTINFO)
 public class MerChantInfoActivity extends BaseActivity<MerchantPresenter> implements IView {
 
     @BindView(R.id.iv_back)

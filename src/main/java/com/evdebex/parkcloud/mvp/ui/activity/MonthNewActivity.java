@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -31,6 +34,7 @@ import me.jessyan.art.utils.ArtUtils;
 /**
  * Monthly-rental renewal screen with two tabs: a parking-lot list and a renewal record.
  */
+@Route(path = RouterUrl.MONTHRENEWALNEW)
 public class MonthNewActivity extends BaseActivity<MonthRenewalPresenter> implements IView {
 
     @BindView(R.id.iv_left)

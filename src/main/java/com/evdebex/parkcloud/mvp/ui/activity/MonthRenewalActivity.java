@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -57,6 +60,7 @@ import org.simple.eventbus.Subscriber;
  * park list, 1 is the spot list of one park, and 2 is the recharge page inside fmContainer. Server
  * replies arrive in handleMessage, keyed by what.
  */
+@Route(path = RouterUrl.MONTHRENEWAL)
 public class MonthRenewalActivity extends BaseActivity<MonthRenewalPresenter> implements IView {
 
     @BindView(R.id.iv_left)

@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -33,6 +36,7 @@ import me.jessyan.art.utils.Preconditions;
 import org.simple.eventbus.EventBus;
 
 //消息通知
+@Route(path = RouterUrl.MSGNOTIFY)
 public class MsgNotifyActivity extends BaseActivity<MsgNotifyPresenter> implements IView {
     /**
      * View fields are assigned by MsgNotifyActivity_ViewBinding from the layout and set back to

@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -25,6 +28,7 @@ import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.utils.Preconditions;
 
 //消息设置
+@Route(path = RouterUrl.MSGSET)
 public class MsgSetActivity extends BaseActivity<MsgSetPresenter> implements IView {
     RelativeLayout rlRight;
     ImageView ivLeft;

@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -26,6 +29,7 @@ import me.jessyan.art.mvp.Message;
 import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.utils.Preconditions;
 
+@Route(path = RouterUrl.MYCOLLECT)
 public class MyCollectActivity extends BaseActivity<MyCollectPresenter> implements IView {
     ImageView ivLeft;
     TextView tvLeft;

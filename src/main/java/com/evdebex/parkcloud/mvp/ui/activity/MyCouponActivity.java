@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -41,6 +44,7 @@ import me.jessyan.art.utils.Preconditions;
  * Lists the user's coupons. The list is fetched again on every resume and on pull-to-refresh, and
  * load-more is turned off, so each response replaces the whole list.
  */
+@Route(path = RouterUrl.MYCOUPON)
 public class MyCouponActivity extends BaseActivity<MyCouponPresenter> implements IView {
 
     @BindView(R.id.iv_left)

@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -41,6 +44,7 @@ import me.jessyan.art.utils.Preconditions;
 /**
  * Lists the user's property accounts. Each row links to account details, bill payment and top-up.
  */
+@Route(path = RouterUrl.PROPERTYFEEINFO)
 public class MyHouseActivity extends BaseActivity<MyHousePresenter> implements IView {
 
     @BindView(R.id.iv_left)

@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.content.ClipboardManager;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -53,6 +56,7 @@ import me.jessyan.art.utils.Preconditions;
  * buttons, and the friends already invited. A share popup offers QQ, WeChat and WeChat Moments.
  * Presenter results arrive in handleMessage.
  */
+@Route(path = RouterUrl.MYINVITE)
 public class MyInviteActivity extends BaseActivity<MyInvitePresenter>  implements IView{
     @BindView(R.id.iv_left)
     ImageView ivLeft;

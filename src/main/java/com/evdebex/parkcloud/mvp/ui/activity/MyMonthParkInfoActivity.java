@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -57,6 +60,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * 月租续费
  */
+@Route(path = RouterUrl.MONTHRENEWALINFO)
 public class MyMonthParkInfoActivity extends BaseActivity<MonthRenewalPresenter> implements IView {
 
     @BindView(R.id.iv_left)

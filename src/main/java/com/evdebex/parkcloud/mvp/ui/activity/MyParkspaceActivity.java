@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.os.Bundle;
 
 import com.evdebex.parkcloud.R;
@@ -16,6 +19,7 @@ import me.jessyan.art.utils.Preconditions;
 /**
  * 我的车位
  */
+@Route(path = RouterUrl.MYPARKSPACE)
 public class MyParkspaceActivity extends BaseActivity<MyParkspacePresenter> implements IView {
 
     @Override

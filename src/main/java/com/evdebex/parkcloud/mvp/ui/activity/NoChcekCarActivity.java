@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -23,6 +26,7 @@ import me.jessyan.art.utils.ArtUtils;
  * Shown when vehicle recognition fails. It only displays the park name and exit name passed in the
  * intent, and makes no presenter calls.
  */
+@Route(path = RouterUrl.PAYCARMONEYFAIR)
 public class NoChcekCarActivity extends BaseActivity<ParkInfoPresenter> implements IView {
     @BindView(R.id.iv_left)
     ImageView ivLeft;

@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -34,6 +37,7 @@ import org.simple.eventbus.EventBus;
  * which action started the request (0 = amount edit, 1 = toggle), and the result dialog is built
  * from it.
  */
+@Route(path = RouterUrl.NONINDUCTIVE)
 public class NoninductiveActivity extends BaseActivity<NoninductivePresenter> implements IView {
     @BindView(R.id.iv_left)
     ImageView ivLeft;

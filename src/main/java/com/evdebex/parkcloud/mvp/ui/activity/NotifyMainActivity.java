@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -36,6 +39,7 @@ import org.simple.eventbus.EventBus;
  * Message center with three tabs. vPosint1 to vPosint3 are per-tab dots that mirror the stop,
  * consume and message flags of HomeDataBean.
  */
+@Route(path = RouterUrl.NOTIFYMAIN)
 public class NotifyMainActivity extends BaseActivity<MsgNotifyPresenter> implements IView {
     @BindView(R.id.iv_left)
     ImageView ivLeft;

@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -25,6 +28,7 @@ import me.jessyan.art.utils.ArtUtils;
  * Shows the details of a single consumption message, fetched by the int id passed as the "coid"
  * extra.
  */
+@Route(path = RouterUrl.NOTIFYMERCHANTINFO)
 public class NotifyMerchantInfoActivity extends BaseActivity<MsgNotifyPresenter> implements IView {
     @BindView(R.id.iv_left)
     ImageView ivLeft;

@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -31,6 +34,7 @@ import me.jessyan.art.utils.ArtUtils;
  * Shows one parking record opened from a message notice. The layout is filled only after the
  * presenter replies.
  */
+@Route(path = RouterUrl.NOTIFYPARKINFO)
 public class NotifyParkInfoActivity extends BaseActivity<MsgNotifyPresenter> implements IView {
     @BindView(R.id.iv_left)
     ImageView ivLeft;

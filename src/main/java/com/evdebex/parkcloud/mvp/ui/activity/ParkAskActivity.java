@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -34,6 +37,7 @@ import me.jessyan.art.utils.Preconditions;
 /**
  * Parking help page: fixed explanation text plus a service hotline loaded from the server.
  */
+@Route(path = RouterUrl.PARKASK)
 public class ParkAskActivity extends BaseActivity<ParkAskPresenter> implements IView {
     @BindView(R.id.iv_left)
     ImageView ivLeft;

@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -32,6 +35,7 @@ import me.jessyan.art.utils.Preconditions;
  * Shows one parking record: the lot's name, address and fee rules, then the car's entry and exit
  * times and the payment result, all loaded once from the coid passed in the intent.
  */
+@Route(path = RouterUrl.PARKDETAIL)
 public class ParkDetailActivity extends BaseActivity<ParkDetailPresenter> implements IView{
 
     @BindView(R.id.tv_title)

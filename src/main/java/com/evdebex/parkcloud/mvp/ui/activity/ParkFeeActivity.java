@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -45,6 +48,7 @@ import me.jessyan.art.utils.Preconditions;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
+@Route(path = RouterUrl.PARKFEE)
 public class ParkFeeActivity extends BaseActivity<ParkFeePresenter> implements IView {
     TextView tvTitle;
     TextView tvRight;

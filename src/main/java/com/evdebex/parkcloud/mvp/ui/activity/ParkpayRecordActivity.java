@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -44,6 +47,7 @@ import org.simple.eventbus.Subscriber;
  * 临停记录/缴费
  */
 
+@Route(path = RouterUrl.PARKRECOD)
 public class ParkpayRecordActivity extends BaseActivity<ParkrecordPresenter> implements IView {
 
     @BindView(R.id.iv_left)

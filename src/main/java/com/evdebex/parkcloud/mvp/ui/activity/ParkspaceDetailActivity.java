@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -36,6 +39,7 @@ import me.jessyan.art.utils.Preconditions;
  * 车位详情
  */
 
+@Route(path = RouterUrl.PARKSPACEDETAIL)
 public class ParkspaceDetailActivity extends BaseActivity<ParkspaceDetailPresenter> implements IView {
 
 

@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -47,6 +50,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * 停车缴费
  */
+@Route(path = RouterUrl.PAYCARMONEY)
 public class PayCarMoneyActivity extends BaseActivity<BuyOrderPresenter> implements IView {
 
     @BindView(R.id.iv_left)

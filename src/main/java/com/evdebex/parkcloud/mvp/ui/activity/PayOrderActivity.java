@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -42,6 +45,7 @@ import me.jessyan.art.utils.ArtUtils;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
+@Route(path = RouterUrl.PAYORFER)
 public class PayOrderActivity extends BaseActivity<BuyOrderPresenter> implements IView {
     @BindView(R.id.iv_left)
     ImageView ivLeft;

@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -33,6 +36,7 @@ import me.jessyan.art.utils.Preconditions;
 /**
  * 支付成功
  */
+@Route(path = RouterUrl.PAYSUCCESS)
 public class PaySuccessActivity extends BaseActivity<PaySuccessPresenter> implements IView{
 
     @BindView(R.id.iv_left)

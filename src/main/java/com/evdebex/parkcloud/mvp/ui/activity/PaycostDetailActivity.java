@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -30,6 +33,7 @@ import me.jessyan.art.utils.Preconditions;
 /**
  * 缴费历史详情
  */
+@Route(path = RouterUrl.PAYCOSTDETAIL)
 public class PaycostDetailActivity extends BaseActivity<PaycostDetailPresenter> implements IView{
 
     @BindView(R.id.iv_left)

@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -46,6 +49,7 @@ import me.jessyan.art.utils.Preconditions;
  * Renewal record list. It pages from the presenter 10 rows at a time, supports pull-to-refresh and
  * load-more, and deletes a row after a long press.
  */
+@Route(path = RouterUrl.PAYCOSTRECORD)
 public class PaycostRecordActivity extends BaseActivity<PaycostRecordPresenter> implements IView {
 
     ImageView ivLeft;

@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -31,6 +34,7 @@ import org.simple.eventbus.Subscriber;
  * Shows the user's profile and toggles between a read-only view and an edit form through the title
  * bar's right button.
  */
+@Route(path = RouterUrl.PERSONINFO)
 public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implements IView {
 
     ImageView ivLeft;

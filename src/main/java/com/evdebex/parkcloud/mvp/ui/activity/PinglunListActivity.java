@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -38,6 +41,7 @@ import me.jessyan.art.utils.ArtUtils;
  * Shows one merchant's reviews a page at a time. Pull-down reloads page 1, and load-more asks for
  * the next page.
  */
+@Route(path = RouterUrl.PINGLUNLIST)
 public class PinglunListActivity extends BaseActivity<MerchantPresenter> implements IView {
 
     @BindView(R.id.iv_left)

@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -39,6 +42,7 @@ import me.jessyan.art.utils.Preconditions;
 /**
  * Paged list of payment records; each request asks for LIMIT rows of page current_page.
  */
+@Route(path = RouterUrl.GETRECORDLIST)
 public class PropertyToRecordActivity extends BaseActivity<RecordToPropertyPresenter> implements IView {
     @BindView(R.id.iv_left)
     ImageView ivLeft;

@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -44,6 +47,7 @@ import org.simple.eventbus.Subscriber;
  * Top-up screen. createOrder replies with what 0, whose id then asks for a WeChat (what 2) or
  * Alipay (what 1) payment order, which goes to the matching SDK.
  */
+@Route(path = RouterUrl.RECHARGE)
 public class RechargeActivity extends BaseActivity<RechargePresenter> implements IView {
 
     @BindView(R.id.iv_left)

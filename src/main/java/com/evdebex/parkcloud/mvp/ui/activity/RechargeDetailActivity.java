@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -27,6 +30,7 @@ import me.jessyan.art.utils.Preconditions;
  * Read-only detail of one wallet entry. Everything comes from the Intent extras and no request is
  * made.
  */
+@Route(path = RouterUrl.RECHARGE_DETAIL)
 public class RechargeDetailActivity extends BaseActivity<RechargeDetailPresenter> implements IView {
 
     @BindView(R.id.iv_left)

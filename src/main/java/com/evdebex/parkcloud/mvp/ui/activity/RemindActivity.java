@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -21,6 +24,7 @@ import me.jessyan.art.utils.Preconditions;
 /**
  * 提示信息
  */
+@Route(path = RouterUrl.REMIND)
 public class RemindActivity extends BaseActivity<RemindPresenter> implements IView {
 
 	/**

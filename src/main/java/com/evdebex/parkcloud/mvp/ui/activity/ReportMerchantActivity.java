@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -57,6 +60,7 @@ import org.json.JSONObject;
  * Reports a merchant with text and up to 9 pictures. Pictures are compressed when chosen, uploaded
  * one by one on submit, and their URLs are joined into pics before the report is sent.
  */
+@Route(path = RouterUrl.REPORTMERCHANT)
 public class ReportMerchantActivity extends BaseActivity<MerchantPresenter> implements IView {
 
     ImageView ivMsg;

@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.os.Bundle;
 import android.support.v7.widget.CardView;
 import android.text.TextUtils;
@@ -37,6 +40,7 @@ import me.jessyan.art.utils.ArtUtils;
  * preferences under "search_data". Every search, hot tag or history tag opens the result screen
  * via MyRouter.SEARCHRESOULT.
  */
+@Route(path = RouterUrl.SEACHMER)
 public class SeachActivity extends BaseActivity<MerchantPresenter> implements IView {
     @BindView(R.id.iv_back)
     ImageView ivBack;

@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -47,6 +50,7 @@ import me.jessyan.art.utils.ArtUtils;
  * and new searches without leaving the screen. Searches made here are also added to the shared
  * "search_data" history.
  */
+@Route(path = RouterUrl.SEARCHRESOULT)
 public class SearchResultActivity extends BaseActivity<MerchantPresenter> implements IView {
     @BindView(R.id.iv_back)
     ImageView ivBack;

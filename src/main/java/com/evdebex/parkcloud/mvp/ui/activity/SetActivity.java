@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -39,6 +42,7 @@ import me.jessyan.art.utils.Preconditions;
 /**
  * 个人设置页面
  */
+@Route(path = RouterUrl.SET)
 public class SetActivity extends BaseActivity<SetPresenter> implements IView {
     @BindView(R.id.iv_left)
     ImageView ivLeft;

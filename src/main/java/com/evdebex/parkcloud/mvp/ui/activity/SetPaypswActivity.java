@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -31,6 +34,7 @@ import org.simple.eventbus.EventBus;
 /**
  * @Descrpition 设置支付密码
  */
+@Route(path = RouterUrl.SETPAYPSW)
 public class SetPaypswActivity extends BaseActivity<SetPaypswPresenter> implements IView {
     @BindView(R.id.tv_psw_see)
     TextView tvPswSee;

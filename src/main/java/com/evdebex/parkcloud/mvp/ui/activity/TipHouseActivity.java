@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,6 +26,7 @@ import me.jessyan.art.utils.Preconditions;
  * This is a fixed empty-state screen. It loads nothing and always shows the "no house bound"
  * message and image.
  */
+@Route(path = RouterUrl.TIPHOUSENO)
 public class TipHouseActivity extends BaseActivity<TipHousePresenter> implements IView {
     @BindView(R.id.iv_left)
     ImageView ivLeft;

@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -45,6 +48,7 @@ import me.jessyan.art.utils.Preconditions;
  * next == 1 enters a new number and its code, then submits. Presenter replies arrive in
  * handleMessage as what 0–5.
  */
+@Route(path = RouterUrl.UPDATEPHONE)
 public class UpdatePhoneActivity extends BaseActivity<UpdatePhonePresenter> implements IView {
     @BindView(R.id.iv_left)
     ImageView ivLeft;

@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +33,7 @@ import me.jessyan.art.utils.ArtUtils;
 /**
  * @Descrpition 会员说明
  */
+@Route(path = RouterUrl.VIPDESC)
 public class VIPDescActivity extends BaseActivity<MinePresenter> implements IView {
     @BindView(R.id.iv_left)
     ImageView ivLeft;

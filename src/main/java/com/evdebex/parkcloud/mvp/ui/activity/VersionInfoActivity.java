@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -30,6 +33,7 @@ import me.jessyan.art.utils.Preconditions;
 /**
  * 版本信息
  */
+@Route(path = RouterUrl.VERSIONINFO)
 public class VersionInfoActivity extends BaseActivity<VersionInfoPresenter> implements IView {
 
     @BindView(R.id.iv_left)

@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -42,6 +45,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * 微信登录手机绑定
  */
+@Route(path = RouterUrl.LOGINWX)
 public class WXLoginActivity extends BaseActivity<WXLoginPresenter> implements IView {
     @BindView(R.id.iv_logo)
     ImageView ivLogo;

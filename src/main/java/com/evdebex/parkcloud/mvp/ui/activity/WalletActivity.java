@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -44,6 +47,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * 钱包
  */
+@Route(path = RouterUrl.WALLET)
 public class WalletActivity extends BaseActivity<WalletPresenter> implements IView {
 
     @BindView(R.id.iv_back)

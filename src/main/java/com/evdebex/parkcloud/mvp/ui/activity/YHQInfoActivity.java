@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -36,6 +39,7 @@ import me.jessyan.art.utils.ArtUtils;
  * Coupon detail screen. It loads one coupon by the "coups_id" intent extra, shows its value,
  * threshold and expiry, and lets the user redeem it.
  */
+@Route(path = RouterUrl.COUPONSINFO)
 public class YHQInfoActivity extends BaseActivity<HomePresenter> implements IView {
     @BindView(R.id.iv_left)
     ImageView ivLeft;

@@ -1,5 +1,8 @@
 package com.evdebex.parkcloud.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evdebex.parkcloud.app.router.RouterUrl;
+
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -40,6 +43,7 @@ import me.jessyan.art.utils.Preconditions;
  * Lists the user's parking spaces grouped by parking area, with pull-to-refresh and links to the
  * renewal record and to renewing.
  */
+@Route(path = RouterUrl.YUEZURECHARGE)
 public class YuezuRechargeActivity extends BaseActivity<YuezuRechargePresenter> implements IView {
     @BindView(R.id.iv_left)
     ImageView ivLeft;
