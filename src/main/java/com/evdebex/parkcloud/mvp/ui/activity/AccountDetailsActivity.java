@@ -12,6 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.evdebex.parkcloud.R;
 import com.evdebex.parkcloud.app.utils.PreferencesUtils;
 import com.evdebex.parkcloud.app.utils.StatusBarUtils;
@@ -39,11 +42,19 @@ import me.jessyan.art.utils.Preconditions;
 @Route(path = RouterUrl.PROPERTYFEEGETDOORSMONEYLOG)
 public class AccountDetailsActivity extends BaseActivity<AccountDetailsPresenter> implements IView {
 
+    @BindView(R.id.rcv_property)
     RecyclerView rcvProperty;
+    @BindView(R.id.sr_refresh)
     SmartRefreshLayout srRefresh;
+    @BindView(R.id.tv_title)
     TextView tvTitle;
+    @BindView(R.id.ll_no_content)
     LinearLayout llNoContent;
-    ImageView ivLeft,ivNoImg;
+    @BindView(R.id.iv_left)
+    ImageView ivLeft;
+    @BindView(R.id.iv_no_img)
+    ImageView ivNoImg;
+    @BindView(R.id.tv_no_content)
     TextView tvNoContent;
 
     private AccountDetailsAdapter adapter;
@@ -142,6 +153,7 @@ public class AccountDetailsActivity extends BaseActivity<AccountDetailsPresenter
         }
     }
 
+    @OnClick({R.id.iv_left})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_left:

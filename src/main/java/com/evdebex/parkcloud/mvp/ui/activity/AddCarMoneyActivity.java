@@ -20,6 +20,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.evdebex.parkcloud.R;
 import com.evdebex.parkcloud.app.router.MyRouter;
 import com.evdebex.parkcloud.app.utils.DialogUtil;
@@ -49,12 +52,39 @@ import org.simple.eventbus.Subscriber;
 @Route(path = RouterUrl.ADDCARMONEY)
 public class AddCarMoneyActivity extends BaseActivity<MinePresenter> implements IView {
 
-    LinearLayout llAlipay,llWxpay,llOther;
-    CheckBox cbAlipay, cbWxpay,cbOther;
+    @BindView(R.id.ll_alipay)
+    LinearLayout llAlipay;
+    @BindView(R.id.ll_wxpay)
+    LinearLayout llWxpay;
+    @BindView(R.id.ll_other)
+    LinearLayout llOther;
+    @BindView(R.id.cb_alipay)
+    CheckBox cbAlipay;
+    @BindView(R.id.cb_wxpay)
+    CheckBox cbWxpay;
+    @BindView(R.id.cb_other)
+    CheckBox cbOther;
+    @BindView(R.id.et_tcd_money)
     EditText etTcdMoney;
-    TextView tvTitle,tvTcdNum,tvLeft,tvRight;
-    ImageView ivLeft,ivRight,ivMsg,ivRed;
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.tv_tcd_num)
+    TextView tvTcdNum;
+    @BindView(R.id.tv_left)
+    TextView tvLeft;
+    @BindView(R.id.tv_right)
+    TextView tvRight;
+    @BindView(R.id.iv_left)
+    ImageView ivLeft;
+    @BindView(R.id.iv_right)
+    ImageView ivRight;
+    @BindView(R.id.iv_msg)
+    ImageView ivMsg;
+    @BindView(R.id.iv_red)
+    ImageView ivRed;
+    @BindView(R.id.rl_right)
     RelativeLayout rlRight;
+    @BindView(R.id.btn_pay)
     Button btnPay;
 
     private AlertDialog alertDialog;
@@ -258,6 +288,7 @@ public class AddCarMoneyActivity extends BaseActivity<MinePresenter> implements 
         }
     }
 
+    @OnClick({R.id.iv_left, R.id.ll_alipay, R.id.ll_wxpay, R.id.ll_other, R.id.btn_pay})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_left:

@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
 import butterknife.ButterKnife;
 
 import com.evdebex.parkcloud.R;
@@ -36,9 +38,13 @@ import me.jessyan.art.utils.Preconditions;
  */
 @Route(path = RouterUrl.GUIDE)
 public class GuideActivity extends BaseActivity<GuidePresenter> implements IView {
+    @BindView(R.id.vp_guide)
     ViewPager vpGuide;
+    @BindView(R.id.ll_point_guide)
     LinearLayout llPointGuide;
+    @BindView(R.id.tv_jump)
     TextView tvJump;
+    @BindView(R.id.tv_quick_go)
     TextView tvQuickGo;
     private List<GuideShowBean> arrs;
     /**
@@ -152,6 +158,7 @@ public class GuideActivity extends BaseActivity<GuidePresenter> implements IView
     /**
      * Both buttons open the main page and finish this one, so Back does not return to the guide.
      */
+    @OnClick({R.id.tv_jump, R.id.tv_quick_go})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_jump:

@@ -14,6 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.evdebex.parkcloud.R;
 import com.evdebex.parkcloud.app.utils.PreferencesUtils;
 import com.evdebex.parkcloud.app.utils.StatusBarUtils;
@@ -30,16 +33,27 @@ import me.jessyan.art.utils.Preconditions;
 //消息设置
 @Route(path = RouterUrl.MSGSET)
 public class MsgSetActivity extends BaseActivity<MsgSetPresenter> implements IView {
+    @BindView(R.id.rl_right)
     RelativeLayout rlRight;
+    @BindView(R.id.iv_left)
     ImageView ivLeft;
+    @BindView(R.id.iv_red)
     ImageView ivRed;
+    @BindView(R.id.iv_msg)
     ImageView ivMsg;
+    @BindView(R.id.tv_title)
     TextView tvTitle;
+    @BindView(R.id.tv_right)
     TextView tvRight;
+    @BindView(R.id.cb_yes)
     CheckBox cbYes;
+    @BindView(R.id.cb_no)
     CheckBox cbNo;
+    @BindView(R.id.ll_msg_accept)
     LinearLayout llMsgAccept;
+    @BindView(R.id.cb_accept_yes)
     CheckBox cbAcceptYes;
+    @BindView(R.id.cb_accept_no)
     CheckBox cbAcceptNo;
 
     private String token;
@@ -142,6 +156,7 @@ public class MsgSetActivity extends BaseActivity<MsgSetPresenter> implements IVi
         }
     }
 
+    @OnClick({R.id.iv_left, R.id.tv_right, R.id.cb_yes, R.id.cb_no, R.id.cb_accept_yes, R.id.cb_accept_no})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_left:

@@ -16,6 +16,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.flyco.tablayout.SlidingScaleTabLayout;
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.evdebex.parkcloud.R;
 import com.evdebex.parkcloud.app.utils.StatusBarUtils;
 import com.evdebex.parkcloud.app.utils.ToastUtil;
@@ -31,15 +34,25 @@ import me.jessyan.art.utils.Preconditions;
 
 @Route(path = RouterUrl.MYCOLLECT)
 public class MyCollectActivity extends BaseActivity<MyCollectPresenter> implements IView {
+    @BindView(R.id.iv_left)
     ImageView ivLeft;
+    @BindView(R.id.tv_left)
     TextView tvLeft;
+    @BindView(R.id.iv_red)
     ImageView ivRed;
+    @BindView(R.id.iv_msg)
     ImageView ivMsg;
+    @BindView(R.id.tv_title)
     TextView tvTitle;
+    @BindView(R.id.iv_right)
     ImageView ivRight;
+    @BindView(R.id.tv_right)
     TextView tvRight;
+    @BindView(R.id.rl_right)
     RelativeLayout rlRight;
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
+    @BindView(R.id.tablayout)
     SlidingScaleTabLayout tablayout;
 
     /**
@@ -96,6 +109,7 @@ public class MyCollectActivity extends BaseActivity<MyCollectPresenter> implemen
     }
 
 
+    @OnClick({R.id.iv_left})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_left:

@@ -22,6 +22,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.evdebex.parkcloud.R;
 import com.evdebex.parkcloud.app.router.MyRouter;
 import com.evdebex.parkcloud.app.utils.DialogUtil;
@@ -50,48 +53,82 @@ import org.simple.eventbus.Subscriber;
 
 @Route(path = RouterUrl.PARKFEE)
 public class ParkFeeActivity extends BaseActivity<ParkFeePresenter> implements IView {
+    @BindView(R.id.tv_title)
     TextView tvTitle;
+    @BindView(R.id.tv_right)
     TextView tvRight;
 
+    @BindView(R.id.tv_cp)
     TextView tvCp;
+    @BindView(R.id.tv_jcrk)
     TextView tvJcrk;
+    @BindView(R.id.tv_address)
     TextView tvAddress;
+    @BindView(R.id.tv_jcsj)
     TextView tvJcsj;
+    @BindView(R.id.tv_tingche)
     TextView tvTingche;
+    @BindView(R.id.tv_ccrk)
     TextView tvCcrk;
+    @BindView(R.id.tv_ccsj)
     TextView tvCcsj;
+    @BindView(R.id.tv_tlsj)
     TextView tvTlsj;
+    @BindView(R.id.tv_mfsc)
     TextView tvMfsc;
+    @BindView(R.id.tv_hxjgjf)
     TextView tvHxjgjf;
+    @BindView(R.id.tv_remind)
     TextView tvRemind;
 
+    @BindView(R.id.tv_yhq)
     TextView tvYhq;
 
+    @BindView(R.id.tv_xfje)
     TextView tvXfje;
+    @BindView(R.id.tv_shoufei)
     TextView tvShoufei;
+    @BindView(R.id.tv_sxf)
     TextView tvSxf;
+    @BindView(R.id.tv_sdscjf)
     TextView tvSdscjf;
+    @BindView(R.id.tv_sfje)
     TextView tvSfje;
+    @BindView(R.id.tv_tcd_dikou)
     TextView tvTcdDikou;
 
+    @BindView(R.id.tv_topay)
     TextView tvTopay;
 
+    @BindView(R.id.ll_yepay)
     LinearLayout llYepay;
+    @BindView(R.id.ll_alipay)
     LinearLayout llAlipay;
+    @BindView(R.id.ll_wxpay)
     LinearLayout llWxpay;
+    @BindView(R.id.ll_otherpay)
     LinearLayout llOtherpay;
 
+    @BindView(R.id.tv_yepay)
     TextView tvYepay;
 
+    @BindView(R.id.cb_yepay)
     CheckBox cbYepay;
+    @BindView(R.id.cb_alipay)
     CheckBox cbAlipay;
+    @BindView(R.id.cb_wxpay)
     CheckBox cbWxpay;
+    @BindView(R.id.cb_otherpay)
     CheckBox cbOtherpay;
 
+    @BindView(R.id.iv_left)
     ImageView ivLeft;
+    @BindView(R.id.rl_right)
     RelativeLayout rlRight;
 
+    @BindView(R.id.ll_park_fee)
     LinearLayout llParkFee;
+    @BindView(R.id.v_line)
     View vLine;
 
 
@@ -464,6 +501,7 @@ public class ParkFeeActivity extends BaseActivity<ParkFeePresenter> implements I
         tvXfje.setText(spannableString);
     }
 
+    @OnClick({R.id.ll_alipay, R.id.cb_alipay, R.id.ll_otherpay, R.id.cb_otherpay, R.id.cb_wxpay, R.id.ll_wxpay, R.id.cb_yepay, R.id.ll_yepay, R.id.iv_left, R.id.tv_right, R.id.tv_topay})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_alipay:

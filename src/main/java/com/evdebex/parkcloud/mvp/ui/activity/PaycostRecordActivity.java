@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -52,12 +54,19 @@ import me.jessyan.art.utils.Preconditions;
 @Route(path = RouterUrl.PAYCOSTRECORD)
 public class PaycostRecordActivity extends BaseActivity<PaycostRecordPresenter> implements IView {
 
+    @BindView(R.id.iv_left)
     ImageView ivLeft;
+    @BindView(R.id.tv_title)
     TextView tvTitle;
+    @BindView(R.id.ll_no_content)
     LinearLayout llNoContent;
+    @BindView(R.id.rcv_paycost)
     RecyclerView rcvPaycost;
+    @BindView(R.id.sr_refresh)
     SmartRefreshLayout srRefresh;
+    @BindView(R.id.tv_no_content)
     TextView tvNoContent;
+    @BindView(R.id.iv_no_img)
     ImageView ivNoImg;
     private String token;
     private BaseQuickAdapter<PaycostListBean, BaseViewHolder> baseQuickAdapter;
@@ -342,6 +351,7 @@ public class PaycostRecordActivity extends BaseActivity<PaycostRecordPresenter> 
     }
 
 
+    @OnClick({R.id.iv_left})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.iv_left) {
             finish();

@@ -13,6 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.utils.TextUtils;
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.evdebex.parkcloud.R;
 import com.evdebex.parkcloud.app.router.MyRouter;
 import com.evdebex.parkcloud.app.utils.PreferencesUtils;
@@ -37,20 +40,35 @@ import org.simple.eventbus.Subscriber;
 @Route(path = RouterUrl.PERSONINFO)
 public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implements IView {
 
+    @BindView(R.id.iv_left)
     ImageView ivLeft;
+    @BindView(R.id.tv_title)
     TextView tvTitle;
+    @BindView(R.id.tv_right)
     TextView tvRight;
+    @BindView(R.id.tv_nick)
     TextView tvNick;
+    @BindView(R.id.tv_sex)
     TextView tvSex;
+    @BindView(R.id.tv_age)
     TextView tvAge;
+    @BindView(R.id.tv_phone)
     TextView tvPhone;
+    @BindView(R.id.tv_name)
     TextView tvName;
+    @BindView(R.id.ll_info_show)
     LinearLayout llInfoShow;
+    @BindView(R.id.ll_info_edit)
     LinearLayout llInfoEdit;
+    @BindView(R.id.cb_man)
     CheckBox cbMan;
+    @BindView(R.id.cb_woman)
     CheckBox cbWoman;
+    @BindView(R.id.et_nick)
     EditText etNick;
+    @BindView(R.id.et_age)
     EditText etAge;
+    @BindView(R.id.et_name)
     EditText etName;
     /**
      * 0 = read-only view shown, 1 = edit form shown.
@@ -172,6 +190,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
         }
     }
 
+    @OnClick({R.id.iv_left, R.id.tv_right, R.id.cb_man, R.id.cb_woman, R.id.tv_phone})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_left:

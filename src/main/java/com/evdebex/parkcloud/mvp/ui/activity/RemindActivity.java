@@ -10,6 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.evdebex.parkcloud.R;
 import com.evdebex.parkcloud.app.utils.StatusBarUtils;
 import com.evdebex.parkcloud.app.utils.ToastUtil;
@@ -31,9 +34,13 @@ public class RemindActivity extends BaseActivity<RemindPresenter> implements IVi
 	 * A placeholder screen that only shows a fixed "not yet available" notice under a
 	 * caller-chosen title.
 	 */
+	@BindView(R.id.iv_left)
 	ImageView ivLeft;
+	@BindView(R.id.tv_title)
 	TextView tvTitle;
+	@BindView(R.id.tv_no_content)
 	TextView tvNoContent;
+	@BindView(R.id.ll_no_content)
 	LinearLayout llNoContent;
 
 	@Override
@@ -91,6 +98,7 @@ public class RemindActivity extends BaseActivity<RemindPresenter> implements IVi
 		}
 	}
 
+	@OnClick({R.id.iv_left})
 	public void onViewClicked(View view) {
 		switch (view.getId()) {
 			case R.id.iv_left:

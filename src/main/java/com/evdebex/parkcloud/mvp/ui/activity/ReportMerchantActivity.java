@@ -24,6 +24,9 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.evdebex.parkcloud.R;
 import com.evdebex.parkcloud.app.router.MyRouter;
 import com.evdebex.parkcloud.app.selectpic.AddImageAdapter;
@@ -63,19 +66,33 @@ import org.json.JSONObject;
 @Route(path = RouterUrl.REPORTMERCHANT)
 public class ReportMerchantActivity extends BaseActivity<MerchantPresenter> implements IView {
 
+    @BindView(R.id.iv_msg)
     ImageView ivMsg;
+    @BindView(R.id.iv_red)
     ImageView ivRed;
+    @BindView(R.id.tv_left)
     TextView tvLeft;
+    @BindView(R.id.iv_left)
     ImageView ivLeft;
+    @BindView(R.id.rl_right)
     RelativeLayout rlRight;
+    @BindView(R.id.tv_title)
     TextView tvTitle;
+    @BindView(R.id.tv_right)
     TextView tvRight;
+    @BindView(R.id.iv_right)
     ImageView ivRight;
+    @BindView(R.id.iv_merchant_icon)
     ImageView ivMerchantIcon;
+    @BindView(R.id.tv_merchant_name)
     TextView tvMerchantName;
+    @BindView(R.id.ll_merchant_layout)
     LinearLayout llMerchantLayout;
+    @BindView(R.id.et_content)
     TextInputEditText etContent;
+    @BindView(R.id.gv_pic_content)
     NoScrollGridView gvPicContent;
+    @BindView(R.id.btn_tijiao)
     Button btnTijiao;
 
 
@@ -182,6 +199,7 @@ public class ReportMerchantActivity extends BaseActivity<MerchantPresenter> impl
         }
     }
 
+    @OnClick({R.id.iv_left, R.id.ll_merchant_layout, R.id.btn_tijiao})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_left:

@@ -10,6 +10,8 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.baidu.location.BDAbstractLocationListener;
@@ -37,16 +39,23 @@ import me.jessyan.art.utils.ArtUtils;
 public class LiveALLMerChantFragment extends BaseFragment<MerchantPresenter> implements IView {
 
 
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
+    @BindView(R.id.recycler_view_address)
     RecyclerView recyclerViewAddress;
+    @BindView(R.id.ll_saixuan)
     LinearLayout llSaixuan;
     CheckBox cbArddress;
     CheckBox cbSelect;
     CheckBox cbZhineng;
     Unbinder unbinder;
+    @BindView(R.id.tv_hot)
     TextView tvHot;
+    @BindView(R.id.tv_pingfen)
     TextView tvPingfen;
+    @BindView(R.id.tv_distence)
     TextView tvDistence;
+    @BindView(R.id.tv_shouqi)
     TextView tvShouqi;
     private int pageNum = 1;
     private String sortType = "";
@@ -292,6 +301,7 @@ public class LiveALLMerChantFragment extends BaseFragment<MerchantPresenter> imp
      * Each sort option sets its label and sort code (hot "2", distance "0", score "1") and reloads
      * from page 1.
      */
+    @OnClick({R.id.tv_hot, R.id.tv_distence, R.id.tv_pingfen, R.id.tv_shouqi})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_hot:

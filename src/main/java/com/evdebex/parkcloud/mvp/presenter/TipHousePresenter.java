@@ -1,0 +1,26 @@
+package com.evdebex.parkcloud.mvp.presenter;
+
+import com.evdebex.parkcloud.mvp.model.TipHouseRepository;
+
+import me.jessyan.art.di.component.AppComponent;
+import me.jessyan.art.mvp.BasePresenter;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Its screen sends no requests, so it only builds its repository and keeps the error handler
+ * until onDestroy.
+ */
+public class TipHousePresenter extends BasePresenter<TipHouseRepository> {
+    private RxErrorHandler mErrorHandler;
+
+    public TipHousePresenter(AppComponent appComponent) {
+        super(appComponent.repositoryManager().createRepository(TipHouseRepository.class));
+        this.mErrorHandler = appComponent.rxErrorHandler();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.mErrorHandler = null;
+    }
+}
