@@ -125,6 +125,14 @@ public class ParkServer {
 
     public synchronized String lastSmsCode(String phone, String type) { return sms.get(phone + "|" + type); }
 
+    /** For tests and the start runner: a token for this phone, as a login with a right SMS code gives. */
+    public synchronized String login(String phone) {
+        U u = userByPhone(phone);
+        boolean isNew = u == null;
+        if (isNew) u = newUser(phone, "");
+        return str(login(u, isNew), "token");
+    }
+
     public static void main(String[] args) throws InterruptedException {
         ParkServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("Run the app with -Dparkcloud.domain=" + s.url() + "  (Ctrl-C stops)");
