@@ -170,8 +170,15 @@ public class ParkServer {
             }
         }
         long now = clock();
-        for (JsonElement e : seed.getAsJsonArray("entries")) {
-            JsonObject en = e.getAsJsonObject(), r = new JsonObject();
+        for (JsonElement e : seed.getAsJsonArray("entries")) entry(e.getAsJsonObject(), now);
+    }
+
+    /** For tests: one more parking record, in the shape of a seed.json "entries" item. */
+    public synchronized void entry(String json) { entry(JsonParser.parseString(json).getAsJsonObject(), clock()); }
+
+    private void entry(JsonObject en, long now) {
+        {
+            JsonObject r = new JsonObject();
             r.addProperty("id", ++nextId);
             r.addProperty("plateCode", en.get("plateCode").getAsString());
             r.addProperty("paid", en.get("paid").getAsInt());
@@ -396,6 +403,7 @@ public class ParkServer {
         u.info.addProperty("couponMoney", 0.0); u.info.addProperty("rechargeMoney", 0.0); u.info.addProperty("monthCardMoney", 0.0);
         users.put(u.id, u);
         if (u.peas() > 0) peasLog(u, u.peas(), "新用户赠送停车豆");
+        for (JsonElement e : seed.getAsJsonArray("walletLog")) { JsonObject b = copy(e.getAsJsonObject()); b.addProperty("orderNo", orderNo(newId())); b.addProperty("createTime", now()); u.moneyLog.add(0, b); }
         for (JsonElement e : seed.getAsJsonArray("welcomeMessages")) message(u, 2, copy(e.getAsJsonObject()));
         JsonObject prop = seed.getAsJsonObject("property");
         for (JsonElement e : prop.getAsJsonArray("houses")) {
@@ -419,7 +427,7 @@ public class ParkServer {
     }
 
     private void peasLog(U u, int peas, String remark) {
-        u.peasLog.add(0, o("id", newId(), "category", peas >= 0 ? "1" : "-1", "peas", (peas >= 0 ? "+" : "") + peas,
+        u.peasLog.add(0, o("id", newId(), "category", peas >= 0 ? "0" : "1", "peas", String.valueOf(Math.abs(peas)),
                 "remark", remark, "createTime", now()));
     }
 
@@ -664,15 +672,15 @@ public class ParkServer {
                 JsonObject sp = spaces.get(ppid), park = parks.get(num(sp, "paid"));
                 StringBuilder plates = new StringBuilder();
                 for (JsonObject p : u.plates) plates.append(plates.length() > 0 ? "," : "").append(str(p, "plateCode"));
-                u.payments.add(0, o("id", newId(), "paid", num(sp, "paid"), "money", dbl(ord, "money"), "payType", payType, "onlinePayType", payType,
+                u.payments.add(0, o("id", newId(), "paid", num(sp, "paid"), "money", dbl(ord, "money"), "payType", payType, "onlinePayType", payType + 1,
                         "startTime", time(start), "endTime", time(end), "number", months, "paName", str(park, "name"), "ppName", str(sp, "ppName"),
-                        "carType", num(sp, "type"), "carPlates", plates.toString(), "type", num(ord, "cardType"), "createTime", now(), "isDel", false));
+                        "carType", num(sp, "type"), "carPlates", plates.toString(), "type", 1, "createTime", now(), "isDel", false));
                 break;
             }
             case "merchant": {
                 if (ord.has("cuid") && !str(ord, "cuid").isEmpty()) { JsonObject uc = findCoupon(u, str(ord, "cuid"), true); if (uc != null) uc.addProperty("status", 1); }
                 ord.addProperty("status", 2);
-                message(u, 1, o("title", "消费成功", "objectName", str(ord, "mName"), "orderNo", str(ord, "orderNo"), "money", dbl(ord, "money"), "type", 0));
+                message(u, 1, o("title", "消费成功", "objectName", str(ord, "mName"), "orderNo", str(ord, "orderNo"), "money", dbl(ord, "money"), "type", 1));
                 break;
             }
             default:
@@ -819,7 +827,7 @@ public class ParkServer {
                 if (within > 0 && num(row, "distance") > within) continue;
                 rows.add(row);
             }
-            if ("1".equals(r.s("sort"))) rows.sort(Comparator.comparingDouble((JsonObject x) -> dbl(x, "showMoney")).thenComparingInt(x -> num(x, "distance")));
+            if ("2".equals(r.s("sort"))) rows.sort(Comparator.comparingDouble((JsonObject x) -> dbl(x, "showMoney")).thenComparingInt(x -> num(x, "distance")));
             else rows.sort(Comparator.comparingInt(x -> num(x, "distance")));
             return page(rows, r);
         });
@@ -884,7 +892,7 @@ public class ParkServer {
             JsonObject x = record(r.u, r.s("coid")), i = stopInfo(x);
             double pay = dbl(i, "payMoney");
             return o("peas", r.u.peas(), "stopInfo", i, "couponMoney", 0, "discountMoney", 0, "feeMoney", 0, "totalMoney", pay, "fee", 0,
-                    "payPassword", str(r.u.info, "payPassword").isEmpty() ? 0 : 1, "balanceMoney", dbl(r.u.info, "money"), "payMoney", pay);
+                    "payPassword", str(r.u.info, "payPassword").isEmpty() ? 0 : 1, "balanceMoney", r.u.peas() / 100.0, "payMoney", pay);
         });
         on("/parking/app/stopCar/createOrder", true, r -> {
             JsonObject x = record(r.u, r.s("coid"));
@@ -1016,7 +1024,7 @@ public class ParkServer {
         on("/parking/app/balanceDetailed/getList", true, r -> {
             if (!r.p.containsKey("category")) return page(r.u.moneyLog, r);
             String c = r.s("category");
-            return page(filter(r.u.peasLog, x -> !(c.equals("1") || c.equals("-1")) || str(x, "category").equals(c)), r);
+            return page(filter(r.u.peasLog, x -> !(c.equals("0") || c.equals("1")) || str(x, "category").equals(c)), r);
         });
         on("/parking/app/recharge/createOrder", true, r -> {
             double m = r.d("money", -1);
@@ -1185,7 +1193,7 @@ public class ParkServer {
         on("/parking/app/message/getNoReadInfo", true, r -> {
             int[] n = new int[3];
             for (JsonObject m : r.u.msgs) if (num(m, "isRead") == 0) n[num(m, "kind")]++;
-            return o("isHas", n[0] + n[1] + n[2] > 0 ? 1 : 0, "stop", n[0], "consume", n[1], "message", n[2]);
+            return o("isHas", n[0] + n[1] + n[2] > 0 ? 1 : 0, "stop", n[0] > 0 ? 1 : 0, "consume", n[1] > 0 ? 1 : 0, "message", n[2] > 0 ? 1 : 0);
         });
         on("/parking/app/stopInfo/getList", true, r -> page(messages(r, 0), r));
         on("/parking/app/consumeInfo/getList", true, r -> page(messages(r, 1), r));

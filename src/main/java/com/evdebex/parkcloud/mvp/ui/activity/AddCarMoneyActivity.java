@@ -418,6 +418,7 @@ public class AddCarMoneyActivity extends BaseActivity<MinePresenter> implements 
     private void otherPay(OtherPayBean otherPayBean) {
         // The other channel pays on a web page. This screen learns the outcome only through the
         // onResume query or a "recharge" event.
+        payway = 3;
         MyRouter.WEB("支付", otherPayBean.getPayUrl());
     }
 

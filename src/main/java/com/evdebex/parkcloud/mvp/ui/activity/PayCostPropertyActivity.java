@@ -455,8 +455,9 @@ public class PayCostPropertyActivity extends BaseActivity<PayCostPropertyPresent
      */
     private void loadRechargeData(String paytype) {
         // paytype is checked only for a channel digit: "2" WeChat, "1" Alipay, "3" aggregate.
-        // Example: a value containing "1" and "3" allows payway 1 and 2 but refuses payway 0.
-        if (payway == 0) {
+        // payway holds the same digit as the dialog sets it. Example: a value containing "1" and
+        // "3" allows payway 1 and 3 but refuses payway 2.
+        if (payway == 2) {
             if (paytype.contains("2")) {
                 mPresenter.weixinOrder(me.jessyan.art.mvp.Message.obtain(PayCostPropertyActivity.this, "msg"), "" + orderId, PreferencesUtils.getString("TOKEN", ""));
             } else {
@@ -468,7 +469,7 @@ public class PayCostPropertyActivity extends BaseActivity<PayCostPropertyPresent
             } else {
                 ToastUtil.show("暂不支持支付宝支付哦");
             }
-        } else if (payway == 2) {
+        } else if (payway == 3) {
             if (paytype.contains("3")) {
                 mPresenter.otherPay(me.jessyan.art.mvp.Message.obtain(PayCostPropertyActivity.this, "msg"), "" + orderId, PreferencesUtils.getString("TOKEN", ""));
             } else {

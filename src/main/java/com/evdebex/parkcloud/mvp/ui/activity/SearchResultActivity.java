@@ -248,7 +248,7 @@ public class SearchResultActivity extends BaseActivity<MerchantPresenter> implem
                     adapter.setNewData(merChantInfoBeans);
                 } else {
                     merChantInfoBeans.addAll((List<MerChantInfoBean>) message.obj);
-                    adapter.addData(merChantInfoBeans);
+                    adapter.notifyDataSetChanged();
                 }
             } else {
                 if (pageNum == 1) {

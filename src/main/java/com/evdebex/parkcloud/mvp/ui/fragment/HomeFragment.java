@@ -157,6 +157,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IView {
     private TextView tvIsneibu;
     private String userId;
     private int isShowCarDia = 0;//是否显示绑定车辆的弹框 0:不显示1：显示
+    @BindView(R.id.v_is_hastcjf)
     View vIsHastcjf;
 
     /**
@@ -589,7 +590,6 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IView {
                             configsBeans = (List<HomeDataBean.CouponConfigsBean>) message.obj;
                             homeyhqAdapter.setNewData((List<HomeDataBean.CouponConfigsBean>) message.obj);
                         } else {
-                            configsBeans.addAll((List<HomeDataBean.CouponConfigsBean>) message.obj);
                             homeyhqAdapter.addData((List<HomeDataBean.CouponConfigsBean>) message.obj);
                         }
                     } else {//没有更多数据

@@ -266,12 +266,11 @@ public class LiveALLMerChantFragment extends BaseFragment<MerchantPresenter> imp
                     if (((List<MerChantInfoBean>) message.obj).size() > 0) {
                         if (pageNum == 1) {
                             // Page 1 replaces the list reference with the response; later pages
-                            // append to both this list and the adapter. An empty page 1 leaves the
-                            // previous results on screen.
+                            // are appended through the adapter, which holds this same list. An
+                            // empty page 1 leaves the previous results on screen.
                             merChantInfoBeans = (List<MerChantInfoBean>) message.obj;
                             adapter.setNewData(merChantInfoBeans);
                         } else {
-                            merChantInfoBeans.addAll((List<MerChantInfoBean>) message.obj);
                             adapter.addData((List<MerChantInfoBean>) message.obj);
                         }
                     } else {

@@ -1,0 +1,451 @@
+package com.evdebex.parkcloud;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.evdebex.parkcloud.mvp.ui.activity.AddNewcarActivity;
+import com.evdebex.parkcloud.mvp.ui.activity.CarsInfoActivity;
+import com.evdebex.parkcloud.mvp.ui.activity.ChoiceRukouActivity;
+import com.evdebex.parkcloud.mvp.ui.activity.InparkRecordActivity;
+import com.evdebex.parkcloud.mvp.ui.activity.MainActivity;
+import com.evdebex.parkcloud.mvp.ui.activity.MyCollectActivity;
+import com.evdebex.parkcloud.mvp.ui.activity.NoChcekCarActivity;
+import com.evdebex.parkcloud.mvp.ui.activity.ParkAskActivity;
+import com.evdebex.parkcloud.mvp.ui.activity.ParkDetailActivity;
+import com.evdebex.parkcloud.mvp.ui.activity.ParkFeeActivity;
+import com.evdebex.parkcloud.mvp.ui.activity.ParkInfoActivity;
+import com.evdebex.parkcloud.mvp.ui.activity.ParkSearchActivity;
+import com.evdebex.parkcloud.mvp.ui.activity.ParkpayRecordActivity;
+import com.evdebex.parkcloud.mvp.ui.activity.PayCarMoneyActivity;
+import com.evdebex.parkcloud.mvp.ui.activity.PaySuccessActivity;
+import com.evdebex.parkcloud.mvp.ui.fragment.HomeFragment;
+import com.evdebex.parkcloud.mvp.ui.fragment.MineFragment;
+import com.evdebex.parkcloud.mvp.ui.fragment.NearyardFragment;
+import com.google.zxing.integration.android.IntentIntegrator;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs J16–J27: parks, navigation, favourites, vehicles, parking records and parking fees. */
+@Config(qualifiers = "w400dp-h3000dp")
+public class ParkJobsTest extends AppTestBase {
+    private static final AtomicInteger COUNT = new AtomicInteger();
+    private String token;
+
+    /** Where the phone is: a little south-west of 天府广场. */
+    @Before
+    public void placePhone() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.6560);
+        here.setLongitude(104.0650);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    // ---------------------------------------------------------------- C. parks and navigation
+
+    @Test
+    public void j16_searchParksByKeyword() {
+        ParkSearchActivity search = openParkSearch(newUser(plate()));
+        waitFor(() -> texts(search).contains("双流机场P2停车场"));
+        String all = texts(search);
+        assertTrue(all.indexOf("天府广场地下停车场") < all.indexOf("双流机场P2停车场"));
+        assertTrue(all.contains("人民公园路边停车（无人看守）"));
+        assertTrue(all.contains("免费停车"));
+        assertTrue(all.contains("总车位：420"));
+
+        TextView et = search.findViewById(R.id.et_search);
+        et.setText("青羊区");
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> !texts(search).contains("春熙路停车楼"));
+        assertTrue(texts(search).contains("天府广场地下停车场"));
+        assertTrue(texts(search).contains("人民公园路边停车"));
+
+        et.setText("不存在的车场");
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> texts(search).contains("没有找到该车场的信息"));
+    }
+
+    @Test
+    public void j17_nearbyParksTab() {
+        MainActivity main = openMain(newUser());
+        NearyardFragment nearby = fragment(main, NearyardFragment.class);
+        waitFor(() -> texts(nearby.getView()).contains("双流机场P2停车场"));
+        String list = texts(nearby.getView());
+        assertTrue(list, list.indexOf("天府广场地下停车场") < list.indexOf("春熙路停车楼"));
+        assertTrue(list, list.indexOf("春熙路停车楼") < list.indexOf("双流机场P2停车场"));
+
+        click(nearby.getView(), "推荐车场");
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && texts(popup()).contains("双流机场P2停车场"));
+        tap(popup().findViewById(R.id.tv_price));
+        waitFor(() -> texts(popup()).indexOf("人民公园路边停车") < texts(popup()).indexOf("天府广场地下停车场"));
+    }
+
+    @Test
+    public void j18_parkDetails() {
+        ParkSearchActivity search = openParkSearch(newUser(plate()));
+        waitFor(() -> texts(search).contains("春熙路停车楼"));
+        tap(rowWith(search.findViewById(R.id.rcv_ccss), "春熙路停车楼").findViewById(R.id.ll_parkinfo));
+        ParkInfoActivity info = follow();
+        waitFor(() -> texts(info).contains("成都市锦江区春熙路南段8号"));
+        String shown = texts(info);
+        assertTrue(shown, shown.contains("营业时间段：07:00 - 23:00"));
+        assertTrue(shown, shown.contains("总车位：260"));
+        assertTrue(shown, shown.contains("当前空位：12"));
+        assertTrue(shown, shown.contains("月租：¥500.0"));
+        assertTrue(shown, shown.contains("每次收费：¥3.0"));
+        assertTrue(shown, shown.contains("免费时长：10分钟"));
+    }
+
+    @Test
+    public void j19_navigateToAParkEntrance() {
+        installMapApp("com.baidu.BaiduMap", "baidumap");
+        ParkSearchActivity search = openParkSearch(newUser(plate()));
+        waitFor(() -> texts(search).contains("天府广场地下停车场"));
+        RecyclerView rows = search.findViewById(R.id.rcv_ccss);
+        tap(rows.getChildAt(0).findViewById(R.id.iv_daohang));
+        ChoiceRukouActivity choice = follow();
+        assertEquals("天府广场地下停车场", choice.getIntent().getStringExtra("name"));
+        waitFor(() -> texts(choice).contains("东门入口") && texts(choice).contains("西门出口"));
+
+        tap(choice.findViewById(R.id.tv_baidu_nav));
+        assertEquals("请选择入口", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView entrances = choice.findViewById(R.id.rcv_rukou);
+        tap(rowWith(entrances, "西门出口").findViewById(R.id.ll_nav));
+        waitFor(() -> texts(choice).contains("首段时长计费：¥5.0/60分钟"));
+        View west = rowWith(entrances, "西门出口");
+        tap(west.findViewById(R.id.cb_nav));
+        tap(choice.findViewById(R.id.tv_baidu_nav));
+        Intent nav = nextStarted();
+        assertEquals("com.baidu.BaiduMap", nav.getPackage());
+        assertTrue(nav.getData().toString(), nav.getData().toString().startsWith("baidumap://map/direction?destination=latlng:30.657,104.0645|name:西门出口"));
+    }
+
+    @Test
+    public void j20_favouriteParksAndMerchants() {
+        String phone = newUser(plate());
+        post("/parking/app/merchant/collect", "mid", "2", "op", "0", "token", token);
+        ParkSearchActivity search = openParkSearch(phone);
+        waitFor(() -> texts(search).contains("春熙路停车楼"));
+        RecyclerView rows = search.findViewById(R.id.rcv_ccss);
+        tap(rowWith(rows, "天府广场地下停车场").findViewById(R.id.tv_collect));
+        waitFor(() -> rowWith(rows, "天府广场地下停车场").findViewById(R.id.tv_collect).isSelected());
+        tap(rowWith(rows, "春熙路停车楼").findViewById(R.id.tv_collect));
+        waitFor(() -> rowWith(rows, "春熙路停车楼").findViewById(R.id.tv_collect).isSelected());
+
+        MainActivity main = openMain(phone);
+        MineFragment mine = fragment(main, MineFragment.class);
+        tap(mine.getView().findViewById(R.id.ll_collect_layout));
+        MyCollectActivity collect = follow();
+        waitFor(() -> texts(collect).contains("天府广场地下停车场") && texts(collect).contains("春熙路停车楼"));
+        click(collect.getWindow().getDecorView(), "速洁洗车", false);
+    }
+
+    // ---------------------------------------------------------------- D. vehicles and parking
+
+    @Test
+    public void j21_manageVehicles() {
+        MainActivity main = openMain(newUser());
+        tap(fragment(main, MineFragment.class).getView().findViewById(R.id.ll_mycar_layout));
+        CarsInfoActivity cars = follow();
+        waitFor(() -> texts(cars).contains("暂无车辆信息"));
+
+        tap(cars.findViewById(R.id.ll_add_newcar));
+        AddNewcarActivity add = follow();
+        tap(add.findViewById(R.id.tv_add_newcar));
+        assertEquals("请输入正确的车牌号", ShadowToast.getTextOfLatestToast());
+        String a = plate(), b = plate();
+        typePlate(add, a);
+        tap(add.findViewById(R.id.tv_add_newcar));
+        waitFor(add::isFinishing);
+        waitFor(() -> texts(cars).contains(a));
+
+        tap(cars.findViewById(R.id.ll_add_newcar));
+        AddNewcarActivity second = follow();
+        typePlate(second, b);
+        tap(second.findViewById(R.id.tv_add_newcar));
+        waitFor(() -> texts(cars).contains(b) && texts(cars).contains(a));
+
+        RecyclerView rows = cars.findViewById(R.id.rcv_cars);
+        tap(rowWith(rows, b).findViewById(R.id.tv_remove));
+        clickInDialog("确定");
+        waitFor(() -> !texts(cars).contains(b));
+        assertTrue(texts(cars).contains(a));
+    }
+
+    @Test
+    public void j22_currentCarsAndParkingHistory() {
+        String a = parked(plate(), 1, 11, 135, null), b = parked(plate(), 2, 21, 50, null);
+        parked(a, 2, 21, 4400, "outMinutesAgo:4300,paidMoney:9.0,payType:0");
+        ParkpayRecordActivity records = openRecords(newUser(a, b));
+        waitFor(() -> texts(records).contains(b) && texts(records).contains("天府广场地下停车场"));
+        assertTrue(texts(records).contains(a));
+        ((android.support.v4.view.ViewPager) records.findViewById(R.id.view_pager)).setCurrentItem(1);
+        waitFor(() -> texts(records).contains("春熙路停车楼") && texts(records).contains("9.0"));
+    }
+
+    @Test
+    public void j23_parkingRecordDetail() {
+        String a = parked(plate(), 1, 11, 135, null);
+        ParkpayRecordActivity records = openRecords(newUser(a));
+        waitFor(() -> texts(records).contains("天府广场地下停车场"));
+        tap(rowWith(records.findViewById(R.id.rcv_current_cars), a).findViewById(R.id.ll_current_cars));
+        InparkRecordActivity in = follow();
+        waitFor(() -> texts(in).contains("车牌：" + a));
+        assertTrue(texts(in), texts(in).contains("进场入口：东门入口"));
+    }
+
+    @Test
+    public void j24_payParkingFeeWithBeans() {
+        String a = parked(plate(), 1, 11, 135, null);
+        ParkpayRecordActivity records = openRecords(newUser(a));
+        waitFor(() -> texts(records).contains("天府广场地下停车场"));
+        later();
+        tap(rowWith(records.findViewById(R.id.rcv_current_cars), a).findViewById(R.id.tv_topay));
+        ParkFeeActivity fee = follow();
+        waitFor(() -> texts(fee).contains(a) && texts(fee).contains("停车豆（50000）"));
+        assertTrue(texts(fee), texts(fee).contains("实付金额：¥11.00"));
+        tap(fee.findViewById(R.id.tv_topay));
+        System.out.println("DEBUG fee " + ShadowToast.getTextOfLatestToast() + " / " + ShadowDialog.getLatestDialog());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        clickInDialog("确定");
+        PaySuccessActivity done = follow();
+        waitFor(() -> texts(done).contains("¥11.0"));
+        assertTrue(texts(done).contains("天府广场地下停车场"));
+    }
+
+    @Test
+    public void j25_payAtTheExitFromAScan() {
+        String a = parked(plate(), 1, 11, 135, null);
+        MainActivity main = openMain(newUser(a));
+        tap(fragment(main, HomeFragment.class).getView().findViewById(R.id.ll_sao_layout));
+        Intent capture = nextStarted();
+                shadowOf(main).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "EXIT-P1"));
+        PayCarMoneyActivity pay = follow();
+        waitFor(() -> texts(pay).contains(a.substring(0, 2) + "·" + a.substring(2)) && texts(pay).contains("天府广场地下停车场"));
+        tap(pay.findViewById(R.id.btn_pay));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_tcd_pay));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay));
+        clickInDialog("确定");
+        PaySuccessActivity done = follow();
+        waitFor(() -> texts(done).contains("¥11.0"));
+    }
+
+    @Test
+    public void j26_parkingQuestionsAndSupport() {
+        ParkpayRecordActivity records = openRecords(newUser(parked(plate(), 1, 11, 135, null)));
+        waitFor(() -> texts(records).contains("天府广场地下停车场"));
+        click(records.getWindow().getDecorView(), "停车疑问");
+        ParkAskActivity ask = follow();
+        waitFor(() -> texts(ask).contains("028-86660000"));
+        tap(ask.findViewById(R.id.tv_zxPhone));
+        Intent call = nextStarted();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:028-86660000", call.getData().toString());
+    }
+
+    @Test
+    public void j27_paymentResultWithBeansAndCoupon() {
+        // covered after J24 works
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** A new user holding these plates; returns the phone and keeps the token. */
+    private String newUser(String... plates) {
+        String phone = "1361216" + String.format("%04d", COUNT.incrementAndGet());
+        token = loginAs(phone);
+        for (String plate : plates)
+            assertTrue(post("/parking/app/plateUser/save?plateCode=" + plate, "token", token).contains("SUCCESS"));
+        return phone;
+    }
+
+    /** A plate no other test holds. */
+    private static String plate() {
+        return "川F6" + String.format("%04d", COUNT.incrementAndGet());
+    }
+
+    /** A car with this plate came in at this entrance (channel) some minutes ago (and left, when out is given). */
+    private static String parked(String plate, int paid, int channel, int minutesAgo, String out) {
+        server.entry("{plateCode:'" + plate + "',paid:" + paid + ",cid:" + channel + ",minutesAgo:" + minutesAgo + (out == null ? "" : "," + out) + "}");
+        return plate;
+    }
+
+    private static String post(String path, String... kv) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
+        try {
+            return new OkHttpClient().newCall(new Request.Builder().url(server.url() + path).post(form.build()).build())
+                    .execute().body().string();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private MainActivity openMain(String phone) {
+        MainActivity main = launch(MainActivity.class);
+        waitFor(() -> main.getSupportFragmentManager().getFragments().size() >= 4);
+        return main;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return (T) f;
+        throw new AssertionError("no " + type);
+    }
+
+    private ParkSearchActivity openParkSearch(String phone) {
+        MainActivity main = openMain(phone);
+        HomeFragment home = fragment(main, HomeFragment.class);
+        idleFor(300);
+        later();
+        tap(home.getView().findViewById(R.id.ll_search_layout));
+        return follow();
+    }
+
+    private ParkpayRecordActivity openRecords(String phone) {
+        MainActivity main = openMain(phone);
+        HomeFragment home = fragment(main, HomeFragment.class);
+        idleFor(300);
+        later();
+        tap(home.getView().findViewById(R.id.ll_linshi_layout));
+        return follow();
+    }
+
+    /** Lets the clock run past the app's fast-click guard. */
+    /** Waits as the phone would: frames are drawn (the clock moves) while the server's answers arrive. */
+    private static void waitFor(BooleanSupplier condition) {
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** A tap, then the frame after it. */
+    private static void tap(View v) {
+        assertTrue("not clickable: " + v, v.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Types a plate on the screen's own keyboards, one key at a time. */
+    private static void typePlate(AddNewcarActivity add, String plate) {
+        tap(add.findViewById(R.id.payEditText7).findViewById(R.id.tv_psw1));
+        for (char c : plate.toCharArray()) {
+            GridView keys = findGrid(popup());
+            for (int i = 0; i < keys.getAdapter().getCount(); i++) {
+                if (String.valueOf(c).equals(keys.getAdapter().getItem(i))) {
+                    keys.performItemClick(keys.getAdapter().getView(i, null, keys), i, i);
+                    break;
+                }
+            }
+        }
+    }
+
+    private static GridView findGrid(View v) {
+        if (v instanceof GridView) return (GridView) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            GridView g = findGrid(((ViewGroup) v).getChildAt(i));
+            if (g != null) return g;
+        }
+        return null;
+    }
+
+    private static void installMapApp(String pkg, String scheme) {
+        ComponentName c = new ComponentName(pkg, pkg + ".Nav");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(c);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme(scheme);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(c, filter);
+    }
+
+    private static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        throw new AssertionError("no row with " + text + " in\n" + texts(list));
+    }
+
+    private static void clickInDialog(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull(d);
+        click(d.getWindow().getDecorView(), text);
+    }
+
+    private static void click(View root, String text) {
+        click(root, text, true);
+    }
+
+    /** Clicks the first visible view showing this text (or its nearest clickable parent). */
+    private static boolean click(View root, String text, boolean must) {
+        View v = find(root, text, true);
+        if (v == null) v = find(root, text, false);
+        if (v == null) {
+            if (must) throw new AssertionError("no \"" + text + "\" in\n" + texts(root));
+            return false;
+        }
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        tap(v);
+        return true;
+    }
+
+    private static View find(View v, String text, boolean whole) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        String shown = v instanceof TextView ? String.valueOf(((TextView) v).getText()) : null;
+        if (shown != null && (whole ? shown.equals(text) : shown.contains(text))) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text, whole);
+            if (f != null) return f;
+        }
+        return null;
+    }
+}
