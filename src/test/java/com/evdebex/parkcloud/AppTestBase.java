@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.evdebex.parkcloud.app.utils.PreferencesUtils;
 import com.evdebex.parkcloud.host.ParkServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -50,6 +51,12 @@ public abstract class AppTestBase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Closes this test's screens, so they answer no event or server reply of a later test. */
+    @After
+    public void closeScreens() {
+        for (int i = controllers.size() - 1; i >= 0; i--) controllers.get(i).destroy();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

@@ -2,7 +2,6 @@ package com.evdebex.parkcloud;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -19,8 +18,6 @@ import android.widget.TextView;
 import com.evdebex.parkcloud.app.router.MyRouter;
 import com.evdebex.parkcloud.app.utils.PreferencesUtils;
 import com.evdebex.parkcloud.mvp.ui.activity.*;
-import com.evdebex.parkcloud.mvp.ui.fragment.HomeFragment;
-import com.google.zxing.integration.android.IntentIntegrator;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +36,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs J11–J15, J35–J40, J51, J52: home, coupons, merchants and articles. */
 @Config(qualifiers = "w360dp-h2400dp")
 public class HomeAndMerchantJobsTest extends AppTestBase {
+
+    /** Lets the last test's late answers and taps pass (the app ignores a second tap within 0.8 s). */
+    @org.junit.Before
+    public void quiet() {
+        idleFor(900);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+    }
 
     private MainActivity main(String phone) {
         Context app = RuntimeEnvironment.getApplication();
@@ -402,6 +406,5 @@ public class HomeAndMerchantJobsTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("您的登录信息已过期，请您重新登录", login.getStringExtra("info"));
         assertTrue(main.isFinishing());
-        idleFor(1000);
     }
 }

@@ -15,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -25,9 +24,7 @@ import com.evdebex.parkcloud.mvp.ui.activity.ChoiceRukouActivity;
 import com.evdebex.parkcloud.mvp.ui.activity.InparkRecordActivity;
 import com.evdebex.parkcloud.mvp.ui.activity.MainActivity;
 import com.evdebex.parkcloud.mvp.ui.activity.MyCollectActivity;
-import com.evdebex.parkcloud.mvp.ui.activity.NoChcekCarActivity;
 import com.evdebex.parkcloud.mvp.ui.activity.ParkAskActivity;
-import com.evdebex.parkcloud.mvp.ui.activity.ParkDetailActivity;
 import com.evdebex.parkcloud.mvp.ui.activity.ParkFeeActivity;
 import com.evdebex.parkcloud.mvp.ui.activity.ParkInfoActivity;
 import com.evdebex.parkcloud.mvp.ui.activity.ParkSearchActivity;
@@ -37,13 +34,11 @@ import com.evdebex.parkcloud.mvp.ui.activity.PaySuccessActivity;
 import com.evdebex.parkcloud.mvp.ui.fragment.HomeFragment;
 import com.evdebex.parkcloud.mvp.ui.fragment.MineFragment;
 import com.evdebex.parkcloud.mvp.ui.fragment.NearyardFragment;
-import com.google.zxing.integration.android.IntentIntegrator;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,9 +62,12 @@ public class ParkJobsTest extends AppTestBase {
     private static final AtomicInteger COUNT = new AtomicInteger();
     private String token;
 
-    /** Where the phone is: a little south-west of 天府广场. */
+    /** Where the phone is: a little south-west of 天府广场 (LocationUtil keeps an earlier test's application: forget it). */
     @Before
-    public void placePhone() {
+    public void placePhone() throws ReflectiveOperationException {
+        java.lang.reflect.Field kept = com.evdebex.parkcloud.app.utils.LocationUtil.class.getDeclaredField("baiduMapUtil");
+        kept.setAccessible(true);
+        kept.set(null, null);
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE);
@@ -180,7 +178,8 @@ public class ParkJobsTest extends AppTestBase {
         tap(mine.getView().findViewById(R.id.ll_collect_layout));
         MyCollectActivity collect = follow();
         waitFor(() -> texts(collect).contains("天府广场地下停车场") && texts(collect).contains("春熙路停车楼"));
-        click(collect.getWindow().getDecorView(), "速洁洗车", false);
+        ((android.support.v4.view.ViewPager) collect.findViewById(R.id.view_pager)).setCurrentItem(1);
+        waitFor(() -> texts(collect).contains("速洁洗车"));
     }
 
     // ---------------------------------------------------------------- D. vehicles and parking
@@ -241,19 +240,14 @@ public class ParkJobsTest extends AppTestBase {
     public void j24_payParkingFeeWithBeans() {
         String a = parked(plate(), 1, 11, 135, null);
         ParkpayRecordActivity records = openRecords(newUser(a));
-        waitFor(() -> texts(records).contains("天府广场地下停车场"));
-        later();
-        tap(rowWith(records.findViewById(R.id.rcv_current_cars), a).findViewById(R.id.tv_topay));
-        ParkFeeActivity fee = follow();
-        waitFor(() -> texts(fee).contains(a) && texts(fee).contains("停车豆（50000）"));
-        assertTrue(texts(fee), texts(fee).contains("实付金额：¥11.00"));
+        ParkFeeActivity fee = openFee(records, a);
         tap(fee.findViewById(R.id.tv_topay));
-        System.out.println("DEBUG fee " + ShadowToast.getTextOfLatestToast() + " / " + ShadowDialog.getLatestDialog());
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         clickInDialog("确定");
         PaySuccessActivity done = follow();
         waitFor(() -> texts(done).contains("¥11.0"));
         assertTrue(texts(done).contains("天府广场地下停车场"));
+        waitFor(() -> texts(records).contains("离场剩余时长") && !texts(records).contains("去支付"));
     }
 
     @Test
@@ -289,7 +283,50 @@ public class ParkJobsTest extends AppTestBase {
 
     @Test
     public void j27_paymentResultWithBeansAndCoupon() {
-        // covered after J24 works
+        String a = parked(plate(), 1, 11, 135, null);
+        ParkFeeActivity fee = openFee(openRecords(newUser(a)), a);
+        tap(fee.findViewById(R.id.tv_topay));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        clickInDialog("确定");
+        PaySuccessActivity done = follow();
+        waitFor(() -> dialogText().contains("老码头火锅") && dialogText().contains("领取"));
+        assertTrue(dialogText(), dialogText().contains("暂未赠送停车豆"));
+        Dialog result = ShadowDialog.getLatestDialog();
+        clickInDialog("领取");
+        waitFor(() -> ShadowDialog.getLatestDialog() != result && dialogText().contains("老码头火锅"));
+        later();
+        tap(done.findViewById(R.id.tv_order));
+        ParkpayRecordActivity records = follow();
+        assertEquals(0, records.getIntent().getIntExtra("index", -1));
+        waitFor(() -> texts(records).contains(a) && texts(records).contains("离场剩余时长"));
+    }
+
+    // ---------------------------------------------------------------- rules these jobs rest on
+
+    @Test
+    public void parkSearchAsksForACarFirst() {
+        MainActivity main = openMain(newUser());
+        idleFor(300);
+        tap(fragment(main, HomeFragment.class).getView().findViewById(R.id.ll_search_layout));
+        clickInDialog("提交");
+        assertEquals(CarsInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void billingChannelsLeaveTheFeeUnpaid() {
+        String a = parked(plate(), 2, 21, 50, null);
+        ParkpayRecordActivity records = openRecords(newUser(a));
+        ParkFeeActivity fee = openFee(records, a);
+        tap(fee.findViewById(R.id.ll_wxpay));
+        tap(fee.findViewById(R.id.tv_topay));
+        waitFor(() -> "没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        tap(fee.findViewById(R.id.ll_otherpay));
+        tap(fee.findViewById(R.id.tv_topay));
+        Intent cashier = nextStarted();
+        assertTrue(cashier.getStringExtra("url"), cashier.getStringExtra("url").contains("/cashier"));
+        ParkFeeActivity again = openFee(records, a);
+        waitFor(() -> texts(again).contains("实付金额：¥6.00"));
+        assertFalse(fee.isFinishing());
     }
 
     // ---------------------------------------------------------------- helpers
@@ -346,6 +383,21 @@ public class ParkJobsTest extends AppTestBase {
         return follow();
     }
 
+    /** 去支付 on this car's row of the 临停缴费 list: the fee screen, filled. */
+    private ParkFeeActivity openFee(ParkpayRecordActivity records, String plate) {
+        waitFor(() -> texts(records).contains(plate));
+        later();
+        tap(rowWith(records.findViewById(R.id.rcv_current_cars), plate).findViewById(R.id.tv_topay));
+        ParkFeeActivity fee = follow();
+        waitFor(() -> texts(fee).contains(plate) && texts(fee).contains("停车豆（50000）"));
+        return fee;
+    }
+
+    private static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
+    }
+
     private ParkpayRecordActivity openRecords(String phone) {
         MainActivity main = openMain(phone);
         HomeFragment home = fragment(main, HomeFragment.class);
@@ -355,7 +407,7 @@ public class ParkJobsTest extends AppTestBase {
         return follow();
     }
 
-    /** Lets the clock run past the app's fast-click guard. */
+    /** Waits out the app's fast-tap guard (800 ms of the real clock). */
     /** Waits as the phone would: frames are drawn (the clock moves) while the server's answers arrive. */
     private static void waitFor(BooleanSupplier condition) {
         idleUntil(() -> {
@@ -371,7 +423,7 @@ public class ParkJobsTest extends AppTestBase {
     }
 
     private static void later() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idleFor(900);
     }
 
     private static View popup() {
@@ -421,21 +473,13 @@ public class ParkJobsTest extends AppTestBase {
         click(d.getWindow().getDecorView(), text);
     }
 
+    /** Taps the visible view showing this text (whole, else in part), or its nearest clickable parent. */
     private static void click(View root, String text) {
-        click(root, text, true);
-    }
-
-    /** Clicks the first visible view showing this text (or its nearest clickable parent). */
-    private static boolean click(View root, String text, boolean must) {
         View v = find(root, text, true);
         if (v == null) v = find(root, text, false);
-        if (v == null) {
-            if (must) throw new AssertionError("no \"" + text + "\" in\n" + texts(root));
-            return false;
-        }
+        if (v == null) throw new AssertionError("no \"" + text + "\" in\n" + texts(root));
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         tap(v);
-        return true;
     }
 
     private static View find(View v, String text, boolean whole) {

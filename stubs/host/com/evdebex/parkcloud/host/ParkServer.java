@@ -25,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
@@ -83,6 +84,9 @@ public class ParkServer {
     private String url;
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final Set<String> tokenFree = new LinkedHashSet<>();
+    /** What Home, Nearby and Life read on opening: a guest (empty token) browses them, an unknown token is refused. */
+    private final Set<String> guest = new LinkedHashSet<>(Arrays.asList("/parking/app/index/info", "/parking/app/message/getNoReadInfo",
+            "/parking/app/coupon/config/getList", "/parking/app/merchant/getCategory", "/parking/app/merchant/getList", "/parking/app/park/getList"));
     private final SecureRandom random = new SecureRandom();
     private final JsonObject seed;
     private final Map<String, U> tokens = new HashMap<>();
@@ -225,7 +229,7 @@ public class ParkServer {
         try {
             if (!tokenFree.contains(path)) {
                 r.u = tokens.get(r.s("token"));
-                if (r.u == null) throw new Fail("NOT_LOGIN", "请先登录", null);
+                if (r.u == null && !(guest.contains(path) && r.s("token").isEmpty())) throw new Fail("NOT_LOGIN", "请先登录", null);
             }
             Object data = route.run(r);
             env.addProperty("status", "SUCCESS"); env.addProperty("msg", "操作成功");
@@ -1039,7 +1043,7 @@ public class ParkServer {
             JsonObject nearest = null;
             for (JsonObject p : parks.values()) { JsonObject row = parkRow(r, p); if (nearest == null || num(row, "distance") < num(nearest, "distance")) nearest = row; }
             boolean inPark = false;
-            for (JsonObject x : myRecords(r.u)) if (x.get("out").getAsLong() == 0) inPark = true;
+            if (r.u != null) for (JsonObject x : myRecords(r.u)) if (x.get("out").getAsLong() == 0) inPark = true;
             JsonObject d = live(r);
             d.add("parkAddress", nearest); d.addProperty("isHasStopCar", inPark ? 1 : 0);
             d.add("notices", seed.get("notices"));
@@ -1192,7 +1196,7 @@ public class ParkServer {
         // ---- messages
         on("/parking/app/message/getNoReadInfo", true, r -> {
             int[] n = new int[3];
-            for (JsonObject m : r.u.msgs) if (num(m, "isRead") == 0) n[num(m, "kind")]++;
+            if (r.u != null) for (JsonObject m : r.u.msgs) if (num(m, "isRead") == 0) n[num(m, "kind")]++;
             return o("isHas", n[0] + n[1] + n[2] > 0 ? 1 : 0, "stop", n[0] > 0 ? 1 : 0, "consume", n[1] > 0 ? 1 : 0, "message", n[2] > 0 ? 1 : 0);
         });
         on("/parking/app/stopInfo/getList", true, r -> page(messages(r, 0), r));
