@@ -5,9 +5,13 @@ import com.evdebex.parkcloud.mvp.ui.activity.MainActivity;
 import com.evdebex.parkcloud.mvp.ui.activity.SplashActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTestBase {
 
@@ -22,5 +26,9 @@ public class StartTest extends AppTestBase {
         MainActivity main = follow();
         assertEquals("/flower/splash", main.getIntent().getStringExtra("jusp_page"));
         assertTrue(texts(main).contains("附近车场"));
+        // A guest browses Main: nothing sends them to the login screen.
+        idleFor(1500);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(main.isFinishing());
     }
 }
