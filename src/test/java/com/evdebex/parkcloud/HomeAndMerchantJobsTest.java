@@ -145,11 +145,15 @@ public class HomeAndMerchantJobsTest extends AppTestBase {
     /** Taps text inside the list row (a child of the RecyclerView) that also shows rowText. */
     private static void tapInRow(View root, int listId, String rowText, String text) {
         RecyclerView rv = root.findViewById(listId);
-        for (int i = 0; i < rv.getChildCount(); i++)
-            if (texts(rv.getChildAt(i)).contains(rowText) && find(rv.getChildAt(i), text) != null) {
-                tap(rv.getChildAt(i), text);
-                return;
-            }
+        for (int p = 0; p < rv.getAdapter().getItemCount(); p++) {
+            rv.scrollToPosition(p);
+            settle(() -> true);
+            for (int i = 0; i < rv.getChildCount(); i++)
+                if (texts(rv.getChildAt(i)).contains(rowText) && find(rv.getChildAt(i), text) != null) {
+                    tap(rv.getChildAt(i), text);
+                    return;
+                }
+        }
         throw new AssertionError("no row with " + rowText + "/" + text + " in\n" + texts(rv));
     }
 
