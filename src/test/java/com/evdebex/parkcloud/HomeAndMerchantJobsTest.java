@@ -304,7 +304,7 @@ public class HomeAndMerchantJobsTest extends AppTestBase {
 
     private MerChantInfoActivity merchant(MainActivity main, String name) {
         View home = tab(main, 0, name);
-        tap(home, name);
+        tap(home.findViewById(R.id.gv_home), name);
         return shows(follow(), name);
     }
 
