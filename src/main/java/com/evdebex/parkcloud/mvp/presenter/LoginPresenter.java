@@ -22,7 +22,7 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
  * carries a token stores it under "TOKEN", where every screen reads it.
  */
 public class LoginPresenter extends BasePresenter<LoginRepository> {
-    private RxErrorHandler mErrorHandler;
+    protected RxErrorHandler mErrorHandler;
 
     public LoginPresenter(AppComponent appComponent) {
         super(appComponent.repositoryManager().createRepository(LoginRepository.class));
@@ -44,12 +44,7 @@ public class LoginPresenter extends BasePresenter<LoginRepository> {
                     @Override
                     public void onNext(BaseJson<LoginBean> baseJson) {
                         if (baseJson.isSuccess()) {
-                            // Every screen reads the login from the "TOKEN" preference, so it is
-                            // kept before the screen moves on. An answer without a token (a
-                            // WeChat account not yet bound) leaves the stored one alone.
-                            if (baseJson.getData() != null && !TextUtils.isEmpty(baseJson.getData().getToken())) {
-                                PreferencesUtils.setString("TOKEN", baseJson.getData().getToken());
-                            }
+                            saveToken(baseJson.getData());
                             msg.what = 1;
                             msg.obj = baseJson.getData();
                             msg.handleMessageToTargetUnrecycle();
@@ -100,12 +95,7 @@ public class LoginPresenter extends BasePresenter<LoginRepository> {
                     @Override
                     public void onNext(BaseJson<LoginBean> baseJson) {
                         if (baseJson.isSuccess()) {
-                            // Every screen reads the login from the "TOKEN" preference, so it is
-                            // kept before the screen moves on. An answer without a token (a
-                            // WeChat account not yet bound) leaves the stored one alone.
-                            if (baseJson.getData() != null && !TextUtils.isEmpty(baseJson.getData().getToken())) {
-                                PreferencesUtils.setString("TOKEN", baseJson.getData().getToken());
-                            }
+                            saveToken(baseJson.getData());
                             msg.what = 2;
                             msg.obj = baseJson.getData();
                             msg.handleMessageToTargetUnrecycle();
@@ -114,6 +104,17 @@ public class LoginPresenter extends BasePresenter<LoginRepository> {
                         }
                     }
                 });
+    }
+
+    /**
+     * Every screen reads the login from the "TOKEN" preference, so it is kept before the screen
+     * moves on. An answer without a token (a WeChat account not yet bound) leaves the stored one
+     * alone.
+     */
+    protected static void saveToken(LoginBean loginBean) {
+        if (loginBean != null && !TextUtils.isEmpty(loginBean.getToken())) {
+            PreferencesUtils.setString("TOKEN", loginBean.getToken());
+        }
     }
 
     @Override
