@@ -1025,6 +1025,7 @@ public class ParkServer {
         });
 
         // ---- parking beans and wallet
+        // category as the app sends and reads it (CarMoneyFragment, CarMoneyAdapter): 0 income, 1 spend, -1 all.
         on("/parking/app/balanceDetailed/getList", true, r -> {
             if (!r.p.containsKey("category")) return page(r.u.moneyLog, r);
             String c = r.s("category");

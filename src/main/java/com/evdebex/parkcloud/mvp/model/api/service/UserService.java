@@ -143,7 +143,7 @@ public interface UserService {
     /**
      * 获取车费余额明细
      *
-     * @param category 0 - 充值， 1 - 消费， -1 - 所有记录
+     * @param category 1 - 充值， -1 - 消费， 不传 - 所有记录
      * @return List<CarMoneyBean>
      */
     @FormUrlEncoded
