@@ -275,6 +275,9 @@ public class HomeAndMerchantJobsTest extends AppTestBase {
         settle(() -> true);
         assertEquals(1 + 11, rows(food, R.id.recycler_view));
         click(food, R.id.cb_select);
+        tap(food, "评分");
+        settle(() -> texts(food).contains("钟水饺") && texts(food).indexOf("钟水饺") < texts(food).indexOf("老码头火锅"));
+        click(food, R.id.cb_select);
         tap(food, "距离");
         click(food, R.id.cb_arddress);
         tap(food, "青羊区");
@@ -300,6 +303,13 @@ public class HomeAndMerchantJobsTest extends AppTestBase {
         assertEquals(11, rows(result.getWindow().getDecorView(), R.id.recyclerView));
         MyRouter.SEACHMER();
         shows(follow(), "美食");
+    }
+
+    /** The row of the merchant's coupon grid that shows this text. */
+    private static View coupon(MerChantInfoActivity m, String text) {
+        android.view.ViewGroup grid = m.findViewById(R.id.rclv_yhq);
+        for (int i = 0; i < grid.getChildCount(); i++) if (texts(grid.getChildAt(i)).contains(text)) return grid.getChildAt(i);
+        throw new AssertionError("no coupon shows " + text + " in\n" + texts(grid));
     }
 
     private MerChantInfoActivity merchant(MainActivity main, String name) {
@@ -336,13 +346,18 @@ public class HomeAndMerchantJobsTest extends AppTestBase {
     public void j38_payAMerchantBill_billingRoutesLeaveItUnpaid() {
         MainActivity main = main("13900001138");
         MerChantInfoActivity m = merchant(main, "老码头火锅");
-        tap(m, "领取");
+        tap(coupon(m, "每桌限用一张"), "领取");
         dialog().findViewById(R.id.iv_dialog_close).performClick();
         idleFor(900); // the app ignores a second tap within 0.8 s
-        click(m, R.id.btn_buy_order);
+        tap(coupon(m, "堂食可用"), "领取");
+        click(dialog(), R.id.btn_used);
         BuyOrderActivity buy = shows(follow(), "老码头火锅", "9.5折");
-        for (int id : new int[]{R.id.tv_num1, R.id.tv_num0, R.id.tv_num0, R.id.tv_pay}) click(buy, id);
-        PayOrderActivity pay = shows(follow(), "-￥20.0", "-￥4.0", "￥76.0");
+        for (int id : new int[]{R.id.tv_num1, R.id.tv_num2, R.id.tv_num0, R.id.tv_pay}) click(buy, id);
+        PayOrderActivity pay = shows(follow(), "-￥20.0", "-￥5.0", "￥95.0");
+        assertEquals("+95", ((TextView) pay.findViewById(R.id.tv_alltcd_money)).getText().toString());
+        android.view.ViewGroup usable = pay.findViewById(R.id.recycler_view);
+        assertEquals(2, usable.getChildCount());
+        for (int i = 0; i < 2; i++) assertEquals(View.GONE, usable.getChildAt(i).findViewById(R.id.iv_bukeyong_icon).getVisibility());
         click(pay, R.id.btn_pay);
         View dialog = dialog();
         assertEquals(View.GONE, dialog.findViewById(R.id.rl_tcd_pay).getVisibility());

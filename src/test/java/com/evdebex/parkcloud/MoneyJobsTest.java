@@ -123,16 +123,16 @@ public class MoneyJobsTest extends AppTestBase {
         click(space(info, 1).findViewById(R.id.cb_mycw));
         payWithBeans(info, 0);
         CarMoneyActivity carMoney = openCarMoney(main);
-        idleUntil(() -> ((TextView) carMoney.findViewById(R.id.tv_car_money_value)).getText().toString().equals("40000"));
+        idleUntil(() -> ((TextView) carMoney.findViewById(R.id.tv_car_money_value)).getText().toString().equals("40020"));
         String[] tabs = new String[3];
         for (Fragment f : carMoney.getSupportFragmentManager().getFragments()) {
             RecyclerView list = f.getView().findViewById(R.id.recyclerView);
             int index = (int) f.getView().getTag();
-            idleUntil(() -> list.getAdapter() != null && count(list) == (index == 0 ? 2 : 1));
+            idleUntil(() -> list.getAdapter() != null && count(list) == (index == 0 ? 3 : index == 1 ? 2 : 1));
             tabs[index] = texts(list);
         }
         assertTrue(tabs[0].contains("+50000") && tabs[0].contains("-10000"));
-        assertTrue(tabs[1].contains("+50000") && !tabs[1].contains("-10000"));
+        assertTrue(tabs[1].contains("+50000") && tabs[1].contains("+20") && !tabs[1].contains("-10000"));
         assertTrue(tabs[2].contains("-10000") && !tabs[2].contains("+50000"));
     }
 
@@ -194,7 +194,7 @@ public class MoneyJobsTest extends AppTestBase {
         Activity vip = follow();
         idleUntil(() -> texts(vip).contains("还需880升级") && texts(vip).contains("Lv3"));
         assertTrue(texts(vip).contains("当前经验120"));
-        assertTrue(texts(vip).contains("商家买单额外9.5折"));
+        assertTrue(texts(vip).contains("商家买单停车豆加成5%"));
     }
 
     @Test

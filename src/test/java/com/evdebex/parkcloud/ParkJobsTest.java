@@ -18,6 +18,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.evdebex.parkcloud.app.router.MyRouter;
 import com.evdebex.parkcloud.mvp.ui.activity.AddNewcarActivity;
 import com.evdebex.parkcloud.mvp.ui.activity.CarsInfoActivity;
 import com.evdebex.parkcloud.mvp.ui.activity.ChoiceRukouActivity;
@@ -25,6 +26,7 @@ import com.evdebex.parkcloud.mvp.ui.activity.InparkRecordActivity;
 import com.evdebex.parkcloud.mvp.ui.activity.MainActivity;
 import com.evdebex.parkcloud.mvp.ui.activity.MyCollectActivity;
 import com.evdebex.parkcloud.mvp.ui.activity.ParkAskActivity;
+import com.evdebex.parkcloud.mvp.ui.activity.ParkDetailActivity;
 import com.evdebex.parkcloud.mvp.ui.activity.ParkFeeActivity;
 import com.evdebex.parkcloud.mvp.ui.activity.ParkInfoActivity;
 import com.evdebex.parkcloud.mvp.ui.activity.ParkSearchActivity;
@@ -146,6 +148,7 @@ public class ParkJobsTest extends AppTestBase {
         ChoiceRukouActivity choice = follow();
         assertEquals("天府广场地下停车场", choice.getIntent().getStringExtra("name"));
         waitFor(() -> texts(choice).contains("东门入口") && texts(choice).contains("西门出口"));
+        assertFalse(texts(choice), texts(choice).contains("东门入口("));
 
         tap(choice.findViewById(R.id.tv_baidu_nav));
         assertEquals("请选择入口", ShadowToast.getTextOfLatestToast());
@@ -217,12 +220,12 @@ public class ParkJobsTest extends AppTestBase {
     @Test
     public void j22_currentCarsAndParkingHistory() {
         String a = parked(plate(), 1, 11, 135, null), b = parked(plate(), 2, 21, 50, null);
-        parked(a, 2, 21, 4400, "outMinutesAgo:4300,paidMoney:9.0,payType:0");
+        parked(a, 2, 21, 4400, "outMinutesAgo:4300,paidMoney:3.0,payType:3");
         ParkpayRecordActivity records = openRecords(newUser(a, b));
         waitFor(() -> texts(records).contains(b) && texts(records).contains("天府广场地下停车场"));
         assertTrue(texts(records).contains(a));
         ((android.support.v4.view.ViewPager) records.findViewById(R.id.view_pager)).setCurrentItem(1);
-        waitFor(() -> texts(records).contains("春熙路停车楼") && texts(records).contains("9.0"));
+        waitFor(() -> texts(records).contains("春熙路停车楼") && texts(records).contains("3.0"));
     }
 
     @Test
@@ -248,6 +251,9 @@ public class ParkJobsTest extends AppTestBase {
         waitFor(() -> texts(done).contains("¥11.0"));
         assertTrue(texts(done).contains("天府广场地下停车场"));
         waitFor(() -> texts(records).contains("离场剩余时长") && !texts(records).contains("去支付"));
+        MyRouter.PARKDETAIL(fee.getIntent().getIntExtra("coid", -1));
+        ParkDetailActivity detail = follow();
+        waitFor(() -> texts(detail).contains("支付方式：停车豆支付"));
     }
 
     @Test
@@ -290,7 +296,7 @@ public class ParkJobsTest extends AppTestBase {
         clickInDialog("确定");
         PaySuccessActivity done = follow();
         waitFor(() -> dialogText().contains("老码头火锅") && dialogText().contains("领取"));
-        assertTrue(dialogText(), dialogText().contains("暂未赠送停车豆"));
+        assertTrue(dialogText(), dialogText().contains("恭喜 停车豆 +20"));
         Dialog result = ShadowDialog.getLatestDialog();
         clickInDialog("领取");
         waitFor(() -> ShadowDialog.getLatestDialog() != result && dialogText().contains("老码头火锅"));
@@ -325,7 +331,7 @@ public class ParkJobsTest extends AppTestBase {
         Intent cashier = nextStarted();
         assertTrue(cashier.getStringExtra("url"), cashier.getStringExtra("url").contains("/cashier"));
         ParkFeeActivity again = openFee(records, a);
-        waitFor(() -> texts(again).contains("实付金额：¥6.00"));
+        waitFor(() -> texts(again).contains("实付金额：¥3.00"));
         assertFalse(fee.isFinishing());
     }
 

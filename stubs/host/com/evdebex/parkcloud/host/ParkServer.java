@@ -459,11 +459,16 @@ public class ParkServer {
 
     // ---------------------------------------------------------------- parks and records
 
-    /** Fee in yuan for minutes parked: free time, then the first period, then each further period, capped per day. */
+    /**
+     * Fee in yuan for minutes parked, by the park's countType as the app shows it: 0 free time, then the first period,
+     * then each further period, capped per day; 1 free time, then oneMoney for the entry (owed() caps a day's entries);
+     * 2 free.
+     */
     static double fee(JsonObject park, long minutes) {
         JsonObject mi = park.getAsJsonObject("moneyInfo");
-        if (minutes <= num(mi, "freeTime") || (dbl(mi, "oneMoney") == 0 && dbl(mi, "twoMoney") == 0)) return 0;
+        if (num(park, "countType") == 2 || minutes <= num(mi, "freeTime") || (dbl(mi, "oneMoney") == 0 && dbl(mi, "twoMoney") == 0)) return 0;
         double max = dbl(mi, "dayMaxMoney");
+        if (num(park, "countType") == 1) return money(max > 0 ? Math.min(max, dbl(mi, "oneMoney")) : dbl(mi, "oneMoney"));
         long days = minutes / 1440, rest = minutes % 1440;
         double day = dayFee(mi, 1440), part = dayFee(mi, rest);
         if (max > 0) { day = Math.min(day, max); part = Math.min(part, max); }
@@ -502,11 +507,20 @@ public class ParkServer {
         throw error("停车记录不存在");
     }
 
-    /** What is still owed on a record: nothing once paid, else the park's fee for the minutes parked so far. */
+    /**
+     * What is still owed on a record: nothing once paid, else the park's fee for the minutes parked so far; at a
+     * per-entry park, no more than what the day's limit leaves after this car's paid entries of that day.
+     */
     private double owed(JsonObject x) {
         if (num(x, "isPay") == 1) return 0;
-        long end = x.get("out").getAsLong() > 0 ? x.get("out").getAsLong() : clock();
-        return fee(parks.get(num(x, "paid")), (end - x.get("in").getAsLong()) / 60000L);
+        JsonObject park = parks.get(num(x, "paid"));
+        long in = x.get("in").getAsLong(), end = x.get("out").getAsLong() > 0 ? x.get("out").getAsLong() : clock();
+        double f = fee(park, (end - in) / 60000L), left = dbl(park.getAsJsonObject("moneyInfo"), "dayMaxMoney");
+        if (num(park, "countType") != 1 || left <= 0) return f;
+        for (JsonObject y : records)
+            if (num(y, "isPay") == 1 && num(y, "paid") == num(x, "paid") && str(y, "plateCode").equals(str(x, "plateCode"))
+                    && time(y.get("in").getAsLong()).substring(0, 10).equals(time(in).substring(0, 10))) left -= dbl(y, "payMoney");
+        return money(Math.max(0, Math.min(f, left)));
     }
 
     /** A record in the shape of StopInfoBean / NowcarListBean / HistorycarListBean. */
@@ -618,12 +632,19 @@ public class ParkServer {
             JsonObject cfg = configs.get(num(c, "ccid"));
             if (num(c, "status") != 0 || num(cfg, "mid") != num(m, "id")) continue;
             JsonObject j = userCoupon(c);
-            j.addProperty("isCanUse", num(cfg, "type") != 2 && amount >= num(cfg, "standardMoney") ? 1 : 0);
+            j.addProperty("isCanUse", num(cfg, "type") != 2 && amount >= num(cfg, "standardMoney") ? 0 : 1);
             j.addProperty("nowUse", uc != null && num(uc, "id") == num(c, "id") ? 1 : 0);
             coupons.add(j);
         }
+        int peas = (int) pay, vipAdd = (int) (peas * dbl(vip(num(r.u.info, "vip")), "profit") / 100);
         return o("merchantId", num(m, "id"), "mName", str(m, "name"), "money", amount, "couponMoney", couponMoney, "cuid", uc == null ? "" : String.valueOf(num(uc, "id")),
-                "userRate", rate / 10, "userRateMoney", rateMoney, "payMoney", pay, "vipAdd", 0, "exp", (int) pay, "peas", 0, "coupons", coupons, "payType", "123");
+                "userRate", rate / 10, "userRateMoney", rateMoney, "payMoney", pay, "vipAdd", vipAdd, "exp", (int) pay, "peas", peas + vipAdd, "coupons", coupons, "payType", "123");
+    }
+
+    /** A VIP level of seed.json's vips: profit is its bonus on the parking beans of a merchant payment, in percent. */
+    private JsonObject vip(int level) {
+        for (JsonElement e : seed.getAsJsonArray("vips")) if (num(e.getAsJsonObject(), "vip") == level) return e.getAsJsonObject();
+        return new JsonObject();
     }
 
     // ---------------------------------------------------------------- orders
@@ -655,10 +676,17 @@ public class ParkServer {
         return kind.equals("park") || kind.equals("month") ? "0123" : "123";
     }
 
-    /** A paid order takes effect: the record paid, the card extended, the bill settled. */
+    /**
+     * A paid order takes effect: the record paid, the card extended, the bill settled, and the parking beans it earns
+     * credited. payType is the code of the record's payType: 1 parking beans, 2 Alipay, 3 WeChat.
+     */
     private void complete(U u, JsonObject ord, int payType) {
         long nowMs = clock();
         ord.addProperty("isPay", 1); ord.addProperty("payType", payType); ord.addProperty("payTime", now());
+        if (num(ord, "peas") > 0) {
+            u.info.addProperty("peas", u.peas() + num(ord, "peas"));
+            peasLog(u, num(ord, "peas"), "支付赠送-" + str(ord, "mName"));
+        }
         switch (str(ord, "kind")) {
             case "park": {
                 for (JsonObject x : records) if (num(x, "id") == num(ord, "coid")) {
@@ -676,7 +704,7 @@ public class ParkServer {
                 JsonObject sp = spaces.get(ppid), park = parks.get(num(sp, "paid"));
                 StringBuilder plates = new StringBuilder();
                 for (JsonObject p : u.plates) plates.append(plates.length() > 0 ? "," : "").append(str(p, "plateCode"));
-                u.payments.add(0, o("id", newId(), "paid", num(sp, "paid"), "money", dbl(ord, "money"), "payType", payType, "onlinePayType", payType + 1,
+                u.payments.add(0, o("id", newId(), "paid", num(sp, "paid"), "money", dbl(ord, "money"), "payType", 0, "onlinePayType", payType,
                         "startTime", time(start), "endTime", time(end), "number", months, "paName", str(park, "name"), "ppName", str(sp, "ppName"),
                         "carType", num(sp, "type"), "carPlates", plates.toString(), "type", 1, "createTime", now(), "isDel", false));
                 break;
@@ -903,7 +931,8 @@ public class ParkServer {
             if (num(x, "isPay") == 1) throw error("该停车记录已缴费");
             double owed = owed(x);
             if (owed <= 0) throw error("免费时长内，无需缴费");
-            JsonObject ord = newOrder(r.u, "park", owed, o("coid", num(x, "id"), "mName", str(parks.get(num(x, "paid")), "name")));
+            JsonObject park = parks.get(num(x, "paid"));
+            JsonObject ord = newOrder(r.u, "park", owed, o("coid", num(x, "id"), "mName", str(park, "name"), "peas", num(park, "peasReward")));
             return o("id", num(ord, "id"), "orderId", str(ord, "orderId"), "payMoney", owed, "payType", payTypes("park"));
         });
         on("/parking/app/discern/look", true, r -> {
@@ -960,7 +989,7 @@ public class ParkServer {
             }
             if (months <= 0) throw error("请输入续费月数");
             JsonObject ord = newOrder(r.u, "month", price, o("ppid", num(sp, "ppid"), "months", months, "cardType", type,
-                    "mName", str(parks.get(num(sp, "paid")), "name")));
+                    "mName", str(parks.get(num(sp, "paid")), "name"), "peas", num(parks.get(num(sp, "paid")), "peasReward")));
             return o("id", num(ord, "id"), "orderId", str(ord, "orderId"), "payMoney", dbl(ord, "money"));
         });
         on("/parking/app/park/getPayment", true, r -> page(filter(r.u.payments, x -> !r.has("paid") || String.valueOf(num(x, "paid")).equals(r.s("paid"))), r));
@@ -988,7 +1017,7 @@ public class ParkServer {
             if (r.u.peas() < need) throw error("停车豆余额不足");
             r.u.info.addProperty("peas", r.u.peas() - need);
             peasLog(r.u, -need, (kind.equals("park") ? "停车缴费-" : "月卡续费-") + str(ord, "mName"));
-            complete(r.u, ord, 0);
+            complete(r.u, ord, 1);
             log("balance payment of order " + num(ord, "id") + ": -" + need + " peas, left " + r.u.peas());
             return null;
         });
@@ -1020,7 +1049,7 @@ public class ParkServer {
             JsonArray coupons = new JsonArray();
             if (num(ord, "isPay") == 1)
                 for (JsonObject c : configs.values()) if (num(c, "resideNum") > 0 && num(config(r.u, c), "isReceive") == 0) { coupons.add(config(r.u, c)); break; }
-            return o("isPay", num(ord, "isPay"), "payMoney", dbl(ord, "money"), "peas", "0", "type", kindCode(kind), "carStatus", carStatus,
+            return o("isPay", num(ord, "isPay"), "payMoney", dbl(ord, "money"), "peas", String.valueOf(num(ord, "isPay") == 1 ? num(ord, "peas") : 0), "type", kindCode(kind), "carStatus", carStatus,
                     "orderId", str(ord, "orderId"), "orderNo", str(ord, "orderNo"), "coupons", coupons);
         });
 
@@ -1082,6 +1111,7 @@ public class ParkServer {
             }
             String sort = r.s("sortType");
             if (sort.equals("0")) rows.sort(Comparator.comparingInt(x -> num(x, "distance")));
+            else if (sort.equals("1")) rows.sort(Comparator.comparingDouble((JsonObject x) -> dbl(x, "score")).reversed());
             else if (sort.equals("2")) rows.sort(Comparator.comparingInt((JsonObject x) -> num(x, "sales")).reversed());
             else rows.sort(Comparator.comparingInt((JsonObject x) -> num(x, "recommend")).reversed().thenComparingInt(x -> num(x, "distance")));
             return page(rows, r);
@@ -1125,10 +1155,12 @@ public class ParkServer {
         });
         on("/parking/app/discern/getByMerchantId", true, r -> {
             JsonObject row = merchantRow(r, merchant(r.s("merchantId")));
-            JsonArray mine = new JsonArray();
+            List<JsonObject> mine = new ArrayList<>();
+            JsonObject chosen = r.has("ccid") ? findCoupon(r.u, r.s("ccid"), true) : null;
             for (JsonObject uc : r.u.coupons)
-                if (num(uc, "status") == 0 && num(configs.get(num(uc, "ccid")), "mid") == num(row, "id") && num(configs.get(num(uc, "ccid")), "type") != 2) mine.add(userCoupon(uc));
-            row.add("coupons", mine);
+                if (num(uc, "status") == 0 && num(configs.get(num(uc, "ccid")), "mid") == num(row, "id") && num(configs.get(num(uc, "ccid")), "type") != 2)
+                    mine.add(uc == chosen ? 0 : mine.size(), userCoupon(uc));
+            row.add("coupons", GSON.toJsonTree(mine));
             row.addProperty("userRate", dbl(row, "userRate") / 10);
             return row;
         });
@@ -1137,7 +1169,7 @@ public class ParkServer {
             JsonObject b = bill(r);
             JsonObject m = merchants.get(num(b, "merchantId"));
             JsonObject ord = newOrder(r.u, "merchant", dbl(b, "payMoney"), o("merchantId", num(m, "id"), "mName", str(m, "name"),
-                    "logo", str(m, "logoUrl"), "cuid", str(b, "cuid"), "status", 0));
+                    "logo", str(m, "logoUrl"), "cuid", str(b, "cuid"), "status", 0, "peas", num(b, "peas")));
             b.addProperty("id", num(ord, "id")); b.addProperty("orderId", str(ord, "orderId"));
             return b;
         });
