@@ -467,8 +467,8 @@ public class ParkServer {
     static double fee(JsonObject park, long minutes) {
         JsonObject mi = park.getAsJsonObject("moneyInfo");
         if (num(park, "countType") == 2 || minutes <= num(mi, "freeTime") || (dbl(mi, "oneMoney") == 0 && dbl(mi, "twoMoney") == 0)) return 0;
+        if (num(park, "countType") == 1) return dbl(mi, "oneMoney");
         double max = dbl(mi, "dayMaxMoney");
-        if (num(park, "countType") == 1) return money(max > 0 ? Math.min(max, dbl(mi, "oneMoney")) : dbl(mi, "oneMoney"));
         long days = minutes / 1440, rest = minutes % 1440;
         double day = dayFee(mi, 1440), part = dayFee(mi, rest);
         if (max > 0) { day = Math.min(day, max); part = Math.min(part, max); }
@@ -712,11 +712,6 @@ public class ParkServer {
             case "merchant": {
                 if (ord.has("cuid") && !str(ord, "cuid").isEmpty()) { JsonObject uc = findCoupon(u, str(ord, "cuid"), true); if (uc != null) uc.addProperty("status", 1); }
                 ord.addProperty("status", 2);
-                // experience, 1 a yuan as the quote showed; a VIP level is reached at its experience
-                u.info.addProperty("nowExp", num(u.info, "nowExp") + num(ord, "exp"));
-                for (JsonElement e : seed.getAsJsonArray("vips"))
-                    if (num(u.info, "nowExp") >= num(e.getAsJsonObject(), "experience")) u.info.addProperty("vip", num(e.getAsJsonObject(), "vip"));
-                if (vip(num(u.info, "vip") + 1).has("experience")) u.info.addProperty("levelExp", num(vip(num(u.info, "vip") + 1), "experience"));
                 message(u, 1, o("title", "消费成功", "objectName", str(ord, "mName"), "orderNo", str(ord, "orderNo"), "money", dbl(ord, "money"), "type", 1));
                 break;
             }
@@ -1174,7 +1169,7 @@ public class ParkServer {
             JsonObject b = bill(r);
             JsonObject m = merchants.get(num(b, "merchantId"));
             JsonObject ord = newOrder(r.u, "merchant", dbl(b, "payMoney"), o("merchantId", num(m, "id"), "mName", str(m, "name"),
-                    "logo", str(m, "logoUrl"), "cuid", str(b, "cuid"), "status", 0, "peas", num(b, "peas"), "exp", num(b, "exp")));
+                    "logo", str(m, "logoUrl"), "cuid", str(b, "cuid"), "status", 0, "peas", num(b, "peas")));
             b.addProperty("id", num(ord, "id")); b.addProperty("orderId", str(ord, "orderId"));
             return b;
         });
