@@ -313,8 +313,9 @@ public class HomeAndMerchantJobsTest extends AppTestBase {
     }
 
     private MerChantInfoActivity merchant(MainActivity main, String name) {
-        View home = tab(main, 0, name);
-        tap(home.findViewById(R.id.gv_home), name);
+        View grid = tab(main, 0, name).findViewById(R.id.gv_home);
+        settle(() -> find(grid, name) != null); // the banner may show the name before the grid does
+        tap(grid, name);
         return shows(follow(), name);
     }
 
