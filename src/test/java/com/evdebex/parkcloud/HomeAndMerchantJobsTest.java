@@ -12,7 +12,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evdebex.parkcloud.app.router.MyRouter;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -77,19 +75,9 @@ public class HomeAndMerchantJobsTest extends AppTestBase {
         });
     }
 
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
     /** Taps the first visible view showing exactly this text (or its nearest clickable parent). */
     private static void tap(View root, String text) {
-        View v = find(root, text);
+        View v = find(root, text, true);
         assertNotNull("no view shows " + text + " in\n" + texts(root), v);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             if (v.getParent() instanceof android.widget.AdapterView) {
@@ -112,14 +100,6 @@ public class HomeAndMerchantJobsTest extends AppTestBase {
     private static View dialog() {
         settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** A finger drags the list up and lets go, as a user scrolls to its end. */
@@ -149,7 +129,7 @@ public class HomeAndMerchantJobsTest extends AppTestBase {
             rv.scrollToPosition(p);
             settle(() -> true);
             for (int i = 0; i < rv.getChildCount(); i++)
-                if (texts(rv.getChildAt(i)).contains(rowText) && find(rv.getChildAt(i), text) != null) {
+                if (texts(rv.getChildAt(i)).contains(rowText) && find(rv.getChildAt(i), text, true) != null) {
                     tap(rv.getChildAt(i), text);
                     return;
                 }
@@ -215,7 +195,7 @@ public class HomeAndMerchantJobsTest extends AppTestBase {
         tap(dialog(), "立即使用");
         BuyOrderActivity buy = shows(follow(), "老码头火锅");
         assertEquals("1", buy.getIntent().getStringExtra("cp_id"));
-        settle(() -> find(home, "立即使用") != null);
+        settle(() -> find(home, "立即使用", true) != null);
     }
 
     @Test
@@ -314,7 +294,7 @@ public class HomeAndMerchantJobsTest extends AppTestBase {
 
     private MerChantInfoActivity merchant(MainActivity main, String name) {
         View grid = tab(main, 0, name).findViewById(R.id.gv_home);
-        settle(() -> find(grid, name) != null); // the banner may show the name before the grid does
+        settle(() -> find(grid, name, true) != null); // the banner may show the name before the grid does
         tap(grid, name);
         return shows(follow(), name);
     }

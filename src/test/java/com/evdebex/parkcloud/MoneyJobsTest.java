@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -65,11 +63,11 @@ public class MoneyJobsTest extends AppTestBase {
         View page = openRenewal(info);
         assertEquals("B1-024（小型车位）", ((TextView) page.findViewById(R.id.tv_parkwz_cw)).getText().toString());
         click(page.findViewById(R.id.tv_topay));
-        assertEquals("请选择月卡充值套餐或手动输入周期", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择月卡充值套餐或手动输入周期", toast());
         ((GridView) page.findViewById(R.id.gv_yktc)).performItemClick(null, 0, 0);
         click(page.findViewById(R.id.ll_wxpay));
         click(page.findViewById(R.id.tv_topay));
-        idleUntil(() -> "没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "没有安装微信".equals(toast()));
         assertFalse(texts(space(info, 1)).contains("到期时间：2"));
 
         payWithBeans(info, 0);
@@ -144,7 +142,7 @@ public class MoneyJobsTest extends AppTestBase {
         ActivityController<AddCarMoneyActivity> c = Robolectric.buildActivity(AddCarMoneyActivity.class, nextStarted()).setup();
         AddCarMoneyActivity add = c.get();
         click(add.findViewById(R.id.btn_pay));
-        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入充值金额", toast());
         ((EditText) add.findViewById(R.id.et_tcd_money)).setText("10");
         assertEquals("等于1000停车豆", ((TextView) add.findViewById(R.id.tv_tcd_num)).getText().toString());
         click(add.findViewById(R.id.ll_other));
@@ -173,10 +171,10 @@ public class MoneyJobsTest extends AppTestBase {
         click(wallet.findViewById(R.id.tv_recharge));
         RechargeActivity recharge = follow();
         click(recharge.findViewById(R.id.tv_topay));
-        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入充值金额", toast());
         ((EditText) recharge.findViewById(R.id.et_recharge)).setText("20");
         click(recharge.findViewById(R.id.tv_topay));
-        idleUntil(() -> "没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "没有安装微信".equals(toast()));
     }
 
     @Test
@@ -184,7 +182,7 @@ public class MoneyJobsTest extends AppTestBase {
         PreferencesUtils.setString("TOKEN", "expired");
         ARouter.getInstance().build(RouterUrl.WALLET).navigation();
         follow();
-        idleUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "请先登录".equals(toast()));
     }
 
     @Test
@@ -300,12 +298,6 @@ public class MoneyJobsTest extends AppTestBase {
         return row(info.findViewById(R.id.recyclerView), pos);
     }
 
-    @SuppressWarnings("unchecked")
-    private static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> cls) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return (F) f;
-        throw new AssertionError("no " + cls);
-    }
-
     private static int count(View list) {
         RecyclerView rv = (RecyclerView) list;
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
@@ -316,10 +308,5 @@ public class MoneyJobsTest extends AppTestBase {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
         return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        idleFor(50);
     }
 }

@@ -10,7 +10,6 @@ import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,15 +41,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -151,7 +145,7 @@ public class ParkJobsTest extends AppTestBase {
         assertFalse(texts(choice), texts(choice).contains("东门入口("));
 
         tap(choice.findViewById(R.id.tv_baidu_nav));
-        assertEquals("请选择入口", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择入口", toast());
 
         RecyclerView entrances = choice.findViewById(R.id.rcv_rukou);
         tap(rowWith(entrances, "西门出口").findViewById(R.id.ll_nav));
@@ -197,7 +191,7 @@ public class ParkJobsTest extends AppTestBase {
         tap(cars.findViewById(R.id.ll_add_newcar));
         AddNewcarActivity add = follow();
         tap(add.findViewById(R.id.tv_add_newcar));
-        assertEquals("请输入正确的车牌号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入正确的车牌号", toast());
         String a = plate(), b = plate();
         typePlate(add, a);
         tap(add.findViewById(R.id.tv_add_newcar));
@@ -325,7 +319,7 @@ public class ParkJobsTest extends AppTestBase {
         ParkFeeActivity fee = openFee(records, a);
         tap(fee.findViewById(R.id.ll_wxpay));
         tap(fee.findViewById(R.id.tv_topay));
-        waitFor(() -> "没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "没有安装微信".equals(toast()));
         tap(fee.findViewById(R.id.ll_otherpay));
         tap(fee.findViewById(R.id.tv_topay));
         Intent cashier = nextStarted();
@@ -342,7 +336,7 @@ public class ParkJobsTest extends AppTestBase {
         String phone = "1361216" + String.format("%04d", COUNT.incrementAndGet());
         token = loginAs(phone);
         for (String plate : plates)
-            assertTrue(post("/parking/app/plateUser/save?plateCode=" + plate, "token", token).contains("SUCCESS"));
+            assertEquals("SUCCESS", post("/parking/app/plateUser/save?plateCode=" + plate, "token", token).get("status").getAsString());
         return phone;
     }
 
@@ -357,27 +351,10 @@ public class ParkJobsTest extends AppTestBase {
         return plate;
     }
 
-    private static String post(String path, String... kv) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        try {
-            return new OkHttpClient().newCall(new Request.Builder().url(server.url() + path).post(form.build()).build())
-                    .execute().body().string();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private MainActivity openMain(String phone) {
         MainActivity main = launch(MainActivity.class);
         waitFor(() -> main.getSupportFragmentManager().getFragments().size() >= 4);
         return main;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return (T) f;
-        throw new AssertionError("no " + type);
     }
 
     private ParkSearchActivity openParkSearch(String phone) {
@@ -413,7 +390,6 @@ public class ParkJobsTest extends AppTestBase {
         return follow();
     }
 
-    /** Waits out the app's fast-tap guard (800 ms of the real clock). */
     /** Waits as the phone would: frames are drawn (the clock moves) while the server's answers arrive. */
     private static void waitFor(BooleanSupplier condition) {
         idleUntil(() -> {
@@ -428,6 +404,7 @@ public class ParkJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits out the app's fast-tap guard (800 ms of the real clock). */
     private static void later() {
         idleFor(900);
     }
@@ -448,15 +425,6 @@ public class ParkJobsTest extends AppTestBase {
                 }
             }
         }
-    }
-
-    private static GridView findGrid(View v) {
-        if (v instanceof GridView) return (GridView) v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            GridView g = findGrid(((ViewGroup) v).getChildAt(i));
-            if (g != null) return g;
-        }
-        return null;
     }
 
     private static void installMapApp(String pkg, String scheme) {
@@ -486,16 +454,5 @@ public class ParkJobsTest extends AppTestBase {
         if (v == null) throw new AssertionError("no \"" + text + "\" in\n" + texts(root));
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         tap(v);
-    }
-
-    private static View find(View v, String text, boolean whole) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        String shown = v instanceof TextView ? String.valueOf(((TextView) v).getText()) : null;
-        if (shown != null && (whole ? shown.equals(text) : shown.contains(text))) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text, whole);
-            if (f != null) return f;
-        }
-        return null;
     }
 }

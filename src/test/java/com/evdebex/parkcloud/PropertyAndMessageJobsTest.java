@@ -27,7 +27,6 @@ import com.evdebex.parkcloud.mvp.ui.activity.PropertyToRecordActivity;
 import com.evdebex.parkcloud.mvp.ui.activity.RecordPropertyActivity;
 import com.evdebex.parkcloud.mvp.ui.fragment.HomeFragment;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -35,12 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.IOException;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,13 +52,13 @@ public class PropertyAndMessageJobsTest extends AppTestBase {
         idleUntil(() -> rows.getChildCount() == 2);
         assertTrue(texts(pay).contains("2024年5月物业费") && texts(pay).contains("￥267.75"));
         click(pay.findViewById(R.id.ll_pay_property));
-        assertEquals("缴费金额为0不能支付", ShadowToast.getTextOfLatestToast());
+        assertEquals("缴费金额为0不能支付", toast());
 
         click(rows.getChildAt(0));
         click(rows.getChildAt(1));
         assertEquals("532.0", ((TextView) pay.findViewById(R.id.tv_all_money)).getText().toString());
         payWith(pay, R.id.rl_wx_pay);
-        idleUntil(() -> "没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "没有安装微信".equals(toast()));
         payWith(pay, R.id.rl_balance_pay);
         Intent cashier = nextStarted();
         assertEquals(WebActivity.class.getName(), cashier.getComponent().getClassName());
@@ -118,7 +111,7 @@ public class PropertyAndMessageJobsTest extends AppTestBase {
         idleUntil(() -> texts(topUp).contains("120.0元"));
         assertTrue(texts(topUp).contains("3栋2单元1502"));
         click(topUp.findViewById(R.id.btn_money_topup));
-        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入充值金额", toast());
         ((EditText) topUp.findViewById(R.id.et_money)).setText("100");
         click(topUp.findViewById(R.id.btn_money_topup));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -204,7 +197,7 @@ public class PropertyAndMessageJobsTest extends AppTestBase {
     @Test
     public void anExpiredLoginIsToldOnThePropertyScreen() {
         PayCostPropertyActivity pay = openPropertyFees("13900041002", "expired-token");
-        idleUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "请先登录".equals(toast()));
         assertEquals(0, ((RecyclerView) pay.findViewById(R.id.rcv_property)).getAdapter().getItemCount());
     }
 
@@ -237,12 +230,12 @@ public class PropertyAndMessageJobsTest extends AppTestBase {
      */
     private String userWithMessages(String phone) {
         String token = loginAs(phone);
-        post("/parking/app/plateUser/save", "token", token, "plateCode", "川A66666");
-        post("/parking/app/plateUser/save", "token", token, "plateCode", "川A77777");
+        succeeded("/parking/app/plateUser/save", "token", token, "plateCode", "川A66666");
+        succeeded("/parking/app/plateUser/save", "token", token, "plateCode", "川A77777");
         for (int i = 0; i < 2; i++)
-            post("/parking/app/plateUser/del", "token", token, "puid", first(token, "/parking/app/plateUser/getList").get("id").getAsString());
-        post("/parking/app/coupon/receive", "token", token, "ccid", "3");
-        post("/parking/app/coupon/use", "token", token, "cid", "3");
+            succeeded("/parking/app/plateUser/del", "token", token, "puid", first(token, "/parking/app/plateUser/getList").get("id").getAsString());
+        succeeded("/parking/app/coupon/receive", "token", token, "ccid", "3");
+        succeeded("/parking/app/coupon/use", "token", token, "cid", "3");
         return token;
     }
 
@@ -272,25 +265,13 @@ public class PropertyAndMessageJobsTest extends AppTestBase {
     }
 
     private static JsonObject first(String token, String listPath) {
-        return JsonParser.parseString(post(listPath, "token", token)).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
+        return succeeded(listPath, "token", token).getAsJsonArray("data").get(0).getAsJsonObject();
     }
 
-    private static String post(String path, String... kv) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        try {
-            String body = new OkHttpClient().newCall(new Request.Builder().url(server.url() + path).post(form.build()).build())
-                    .execute().body().string();
-            assertTrue(body, body.contains("\"SUCCESS\""));
-            return body;
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Taps a view and lets the main looper run (ButterKnife ignores a second tap until it has). */
-    private static void click(View view) {
-        view.performClick();
-        idleFor(0);
+    /** The server's answer to a request that must succeed. */
+    private static JsonObject succeeded(String path, String... kv) {
+        JsonObject answer = post(path, kv);
+        assertEquals(answer.toString(), "SUCCESS", answer.get("status").getAsString());
+        return answer;
     }
 }
