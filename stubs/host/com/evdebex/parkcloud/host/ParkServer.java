@@ -27,6 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -78,6 +79,11 @@ public class ParkServer {
         final Map<Integer, Long> cardEnd = new HashMap<>();
         String phone() { return info.get("phone").getAsString(); }
         int peas() { return info.get("peas").getAsInt(); }
+        String plateStr() {
+            StringBuilder s = new StringBuilder();
+            for (JsonObject p : plates) s.append(s.length() > 0 ? "," : "").append(str(p, "plateCode"));
+            return s.toString();
+        }
     }
 
     private HttpServer http;
@@ -88,14 +94,16 @@ public class ParkServer {
     private final Set<String> guest = new LinkedHashSet<>(Arrays.asList("/parking/app/index/info", "/parking/app/message/getNoReadInfo",
             "/parking/app/coupon/config/getList", "/parking/app/merchant/getCategory", "/parking/app/merchant/getList", "/parking/app/park/getList"));
     private final SecureRandom random = new SecureRandom();
-    private final JsonObject seed;
+    private JsonObject seed;
     private final Map<String, U> tokens = new HashMap<>();
     private final Map<Integer, U> users = new LinkedHashMap<>();
     private final Map<String, String> sms = new HashMap<>();
     private final Map<String, String> lastSms = new HashMap<>();
+    /** WeChat sign-ins waiting for a phone to bind: the userId answered to the app → the WeChat account. */
+    private final Map<Integer, String> pendingWx = new HashMap<>();
     private final Map<Integer, JsonObject> parks = new LinkedHashMap<>(), merchants = new LinkedHashMap<>(), configs = new LinkedHashMap<>();
     private final Map<Integer, JsonObject> channels = new LinkedHashMap<>(), spaces = new LinkedHashMap<>();
-    private final List<JsonObject> records = new ArrayList<>(), reports = new ArrayList<>(), opinions = new ArrayList<>();
+    private final List<JsonObject> records = new ArrayList<>();
     private final Map<Integer, JsonObject> orders = new LinkedHashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private int nextId = 1000;
@@ -120,7 +128,6 @@ public class ParkServer {
         }
     }
 
-    public int port() { return http.getAddress().getPort(); }
     public String url() { return url; }
     public void stop() { http.stop(0); }
 
@@ -131,10 +138,7 @@ public class ParkServer {
 
     /** For tests and the start runner: a token for this phone, as a login with a right SMS code gives. */
     public synchronized String login(String phone) {
-        U u = userByPhone(phone);
-        boolean isNew = u == null;
-        if (isNew) u = newUser(phone, "");
-        return str(login(u, isNew), "token");
+        return str(signIn(phone, "", null), "token");
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -157,9 +161,7 @@ public class ParkServer {
     private ParkServer(JsonObject seed) { this.seed = seed; routes(); }
 
     private void seedState() {
-        JsonObject s = JsonParser.parseString(seed.toString().replace("{host}", url)).getAsJsonObject();
-        seed.entrySet().clear();
-        for (Map.Entry<String, JsonElement> e : s.entrySet()) seed.add(e.getKey(), e.getValue());
+        seed = JsonParser.parseString(seed.toString().replace("{host}", url)).getAsJsonObject();
         for (JsonElement e : seed.getAsJsonArray("parks")) {
             JsonObject p = e.getAsJsonObject(); parks.put(p.get("id").getAsInt(), p);
             for (JsonElement c : p.getAsJsonArray("channels")) { c.getAsJsonObject().addProperty("paid", p.get("id").getAsInt()); channels.put(c.getAsJsonObject().get("cid").getAsInt(), c.getAsJsonObject()); }
@@ -181,20 +183,18 @@ public class ParkServer {
     public synchronized void entry(String json) { entry(JsonParser.parseString(json).getAsJsonObject(), clock()); }
 
     private void entry(JsonObject en, long now) {
-        {
-            JsonObject r = new JsonObject();
-            r.addProperty("id", ++nextId);
-            r.addProperty("plateCode", en.get("plateCode").getAsString());
-            r.addProperty("paid", en.get("paid").getAsInt());
-            r.addProperty("cid", en.get("cid").getAsInt());
-            r.addProperty("in", now - en.get("minutesAgo").getAsLong() * 60000L);
-            r.addProperty("out", en.has("outMinutesAgo") ? now - en.get("outMinutesAgo").getAsLong() * 60000L : 0L);
-            r.addProperty("isPay", en.has("paidMoney") ? 1 : 0);
-            r.addProperty("payMoney", en.has("paidMoney") ? en.get("paidMoney").getAsDouble() : 0.0);
-            r.addProperty("payType", en.has("payType") ? en.get("payType").getAsInt() : 0);
-            r.addProperty("payTime", en.has("paidMoney") ? r.get("out").getAsLong() : 0L);
-            records.add(r);
-        }
+        JsonObject r = new JsonObject();
+        r.addProperty("id", newId());
+        r.addProperty("plateCode", en.get("plateCode").getAsString());
+        r.addProperty("paid", en.get("paid").getAsInt());
+        r.addProperty("cid", en.get("cid").getAsInt());
+        r.addProperty("in", now - en.get("minutesAgo").getAsLong() * 60000L);
+        r.addProperty("out", en.has("outMinutesAgo") ? now - en.get("outMinutesAgo").getAsLong() * 60000L : 0L);
+        r.addProperty("isPay", en.has("paidMoney") ? 1 : 0);
+        r.addProperty("payMoney", en.has("paidMoney") ? en.get("paidMoney").getAsDouble() : 0.0);
+        r.addProperty("payType", en.has("payType") ? en.get("payType").getAsInt() : 0);
+        r.addProperty("payTime", en.has("paidMoney") ? r.get("out").getAsLong() : 0L);
+        records.add(r);
     }
 
     // ---------------------------------------------------------------- HTTP
@@ -423,6 +423,15 @@ public class ParkServer {
         return u;
     }
 
+    /** A login by phone (its code already checked): the user of this phone, made on first login, now also of this WeChat account if one is given. */
+    private JsonObject signIn(String phone, String invitCode, String wxOpenId) {
+        U u = userByPhone(phone);
+        boolean isNew = u == null;
+        if (isNew) u = newUser(phone, invitCode);
+        if (wxOpenId != null) u.info.addProperty("wxOpenId", wxOpenId);
+        return login(u, isNew);
+    }
+
     private JsonObject login(U u, boolean isNew) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, u);
@@ -445,9 +454,7 @@ public class ParkServer {
     private JsonObject userInfo(U u) {
         JsonObject i = copy(u.info);
         i.addProperty("payPassword", str(u.info, "payPassword").isEmpty() ? "" : "******");
-        StringBuilder plates = new StringBuilder();
-        for (JsonObject p : u.plates) plates.append(plates.length() > 0 ? "," : "").append(str(p, "plateCode"));
-        i.addProperty("plateStr", plates.toString());
+        i.addProperty("plateStr", u.plateStr());
         i.addProperty("carPlate", u.plates.isEmpty() ? "" : str(u.plates.get(0), "plateCode"));
         i.addProperty("invitUserNum", u.invits.size());
         int unread = 0;
@@ -660,6 +667,11 @@ public class ParkServer {
         return ord;
     }
 
+    /** A new order as the app reads it on creation. */
+    static JsonObject created(JsonObject ord) {
+        return o("id", num(ord, "id"), "orderId", str(ord, "orderId"), "payMoney", dbl(ord, "money"));
+    }
+
     private JsonObject order(Req r) throws Fail {
         JsonObject ord = null;
         try { ord = orders.get(Integer.parseInt(r.s("orderId"))); } catch (NumberFormatException ignored) { }
@@ -702,11 +714,9 @@ public class ParkServer {
                 long end = start + months * 30L * 86400000L;
                 u.cardEnd.put(ppid, end);
                 JsonObject sp = spaces.get(ppid), park = parks.get(num(sp, "paid"));
-                StringBuilder plates = new StringBuilder();
-                for (JsonObject p : u.plates) plates.append(plates.length() > 0 ? "," : "").append(str(p, "plateCode"));
                 u.payments.add(0, o("id", newId(), "paid", num(sp, "paid"), "money", dbl(ord, "money"), "payType", 0, "onlinePayType", payType,
                         "startTime", time(start), "endTime", time(end), "number", months, "paName", str(park, "name"), "ppName", str(sp, "ppName"),
-                        "carType", num(sp, "type"), "carPlates", plates.toString(), "type", 1, "createTime", now(), "isDel", false));
+                        "carType", num(sp, "type"), "carPlates", u.plateStr(), "type", 1, "createTime", now(), "isDel", false));
                 break;
             }
             case "merchant": {
@@ -731,10 +741,7 @@ public class ParkServer {
         on("/parking/app/login/do", false, r -> {
             String phone = r.need("phone", "请输入手机号");
             checkCode(phone, "3", r.s("code"), true);
-            U u = userByPhone(phone);
-            boolean isNew = u == null;
-            if (isNew) u = newUser(phone, r.s("invitCode"));
-            return login(u, isNew);
+            return signIn(phone, r.s("invitCode"), null);
         });
         on("/parking/app/login/wx/login", false, r -> {
             String openId = "wx-" + r.need("codes", "微信授权失败");
@@ -747,12 +754,8 @@ public class ParkServer {
             String phone = r.need("phone", "请输入手机号"), openId = pendingWx.get(r.i("userId", -1));
             if (openId == null) throw error("微信授权已失效，请重新登录");
             checkCode(phone, "3", r.s("code"), true);
-            U u = userByPhone(phone);
-            boolean isNew = u == null;
-            if (isNew) u = newUser(phone, r.s("invitCode"));
-            u.info.addProperty("wxOpenId", openId);
             pendingWx.remove(r.i("userId", -1));
-            return login(u, isNew);
+            return signIn(phone, r.s("invitCode"), openId);
         });
         on("/parking/app/login/getRegisterLog", false, r -> o("content", seed.get("registerLog").getAsString()));
         on("/parking/app/problems/getCopyWritingList", true, r -> {
@@ -822,10 +825,7 @@ public class ParkServer {
             }
             throw error("任务不存在");
         });
-        on("/parking/app/opinion/release", true, r -> {
-            opinions.add(o("userId", r.u.id, "phone", r.s("phone"), "content", r.need("content", "请输入反馈内容"), "createTime", now()));
-            return null;
-        });
+        on("/parking/app/opinion/release", true, r -> { r.need("content", "请输入反馈内容"); return null; });
 
         // ---- plates
         on("/parking/app/plateUser/getList", true, r -> r.u.plates);
@@ -863,11 +863,10 @@ public class ParkServer {
             else rows.sort(Comparator.comparingInt(x -> num(x, "distance")));
             return page(rows, r);
         });
-        on("/parking/app/park/getById", true, r -> park(r.s("paid"), r));
+        on("/parking/app/park/getById", true, r -> parkDetail(r, park(r.s("paid"))));
         on("/parking/app/park/getChannelList", true, r -> {
-            JsonObject p = park(r.s("paid"), r);
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonElement e : parks.get(num(p, "id")).getAsJsonArray("channels")) {
+            for (JsonElement e : park(r.s("paid")).getAsJsonArray("channels")) {
                 JsonObject c = copy(e.getAsJsonObject());
                 c.addProperty("distance", Math.max(0, distance(r, dbl(c, "latitude"), dbl(c, "longitude"))));
                 rows.add(c);
@@ -878,7 +877,7 @@ public class ParkServer {
         on("/parking/app/park/getMoneyInfoByChid", true, r -> {
             JsonObject c = channels.get(r.i("chid", -1));
             if (c == null) throw error("入口不存在");
-            return park(String.valueOf(num(c, "paid")), r);
+            return parkDetail(r, parks.get(num(c, "paid")));
         });
         on("/parking/app/collection/saveOrDel", true, r -> {
             int id = r.i("paid", -1);
@@ -933,7 +932,9 @@ public class ParkServer {
             if (owed <= 0) throw error("免费时长内，无需缴费");
             JsonObject park = parks.get(num(x, "paid"));
             JsonObject ord = newOrder(r.u, "park", owed, o("coid", num(x, "id"), "mName", str(park, "name"), "peas", num(park, "peasReward")));
-            return o("id", num(ord, "id"), "orderId", str(ord, "orderId"), "payMoney", owed, "payType", payTypes("park"));
+            JsonObject d = created(ord);
+            d.addProperty("payType", payTypes("park"));
+            return d;
         });
         on("/parking/app/discern/look", true, r -> {
             JsonObject qr = seed.getAsJsonObject("qrCodes").getAsJsonObject(r.s("encryptionStr"));
@@ -988,9 +989,9 @@ public class ParkServer {
                 default: throw error("请选择续费类型");
             }
             if (months <= 0) throw error("请输入续费月数");
-            JsonObject ord = newOrder(r.u, "month", price, o("ppid", num(sp, "ppid"), "months", months, "cardType", type,
+            JsonObject ord = newOrder(r.u, "month", price, o("ppid", num(sp, "ppid"), "months", months,
                     "mName", str(parks.get(num(sp, "paid")), "name"), "peas", num(parks.get(num(sp, "paid")), "peasReward")));
-            return o("id", num(ord, "id"), "orderId", str(ord, "orderId"), "payMoney", dbl(ord, "money"));
+            return created(ord);
         });
         on("/parking/app/park/getPayment", true, r -> page(filter(r.u.payments, x -> !r.has("paid") || String.valueOf(num(x, "paid")).equals(r.s("paid"))), r));
         on("/parking/app/park/delPayment", true, r -> {
@@ -1004,8 +1005,9 @@ public class ParkServer {
             return o("payType", payTypes(kind), "objectId", r.s("objectId"));
         });
         on("/parking/pay/common/getPayType", true, r -> {
-            JsonObject ord = order(r);
-            return o("id", num(ord, "id"), "orderId", str(ord, "orderId"), "payMoney", dbl(ord, "money"), "payType", payTypes(str(ord, "kind")));
+            JsonObject ord = order(r), d = created(ord);
+            d.addProperty("payType", payTypes(str(ord, "kind")));
+            return d;
         });
         on("/parking/app/yue/pay", true, r -> {
             JsonObject ord = order(r);
@@ -1064,7 +1066,7 @@ public class ParkServer {
             double m = r.d("money", -1);
             if (m <= 0) throw error("请输入充值金额");
             JsonObject ord = newOrder(r.u, "recharge", m, o("mName", "停车豆充值"));
-            return o("id", num(ord, "id"), "orderId", str(ord, "orderId"), "payMoney", dbl(ord, "money"));
+            return created(ord);
         });
         on("/parking/app/recharge/getList", true, r -> page(filter(orders.values(), x -> num(x, "userId") == r.u.id && str(x, "kind").equals("recharge")), r));
 
@@ -1085,8 +1087,9 @@ public class ParkServer {
         on("/parking/app/advert/startup", false, r -> seed.getAsJsonArray("startup"));
         on("/parking/app/problems/getWriteList", true, r -> page(search(seed.getAsJsonArray("articles"), r.s("keyword")), r));
         on("/parking/app/problems/getQuestionList", true, r -> page(search(seed.getAsJsonArray("questions"), r.s("keyword")), r));
-        on("/parking/app/system/info", true, r -> o("sysHot", str(seed.getAsJsonObject("system"), "sysHot"), "content", str(seed.getAsJsonObject("system"), "aboutMe")));
-        on("/parking/pay/common/getAboutMe", true, r -> o("sysHot", str(seed.getAsJsonObject("system"), "sysHot"), "content", str(seed.getAsJsonObject("system"), "aboutMe")));
+        Route about = r -> o("sysHot", str(seed.getAsJsonObject("system"), "sysHot"), "content", str(seed.getAsJsonObject("system"), "aboutMe"));
+        on("/parking/app/system/info", true, about);
+        on("/parking/pay/common/getAboutMe", true, about);
         on("/parking/pay/common/getAppVersion", false, r -> seed.get("version"));
 
         // ---- merchants
@@ -1117,8 +1120,8 @@ public class ParkServer {
             return page(rows, r);
         });
         on("/parking/app/merchant/getById", true, r -> {
-            JsonObject row = merchantRow(r, merchant(r.s("id")));
-            JsonArray ev = merchants.get(num(row, "id")).getAsJsonArray("evaluates");
+            JsonObject m = merchant(r.s("id")), row = merchantRow(r, m);
+            JsonArray ev = m.getAsJsonArray("evaluates");
             JsonArray first = new JsonArray();
             for (int i = 0; i < Math.min(3, ev.size()); i++) first.add(ev.get(i));
             JsonObject d = copy(row);
@@ -1148,11 +1151,7 @@ public class ParkServer {
             ord.addProperty("status", 1);
             return null;
         });
-        on("/parking/app/report/release", true, r -> {
-            merchant(r.s("mid"));
-            reports.add(o("userId", r.u.id, "mid", r.s("mid"), "content", r.need("content", "请输入举报内容"), "images", r.s("images"), "createTime", now()));
-            return null;
-        });
+        on("/parking/app/report/release", true, r -> { merchant(r.s("mid")); r.need("content", "请输入举报内容"); return null; });
         on("/parking/app/discern/getByMerchantId", true, r -> {
             JsonObject row = merchantRow(r, merchant(r.s("merchantId")));
             List<JsonObject> mine = new ArrayList<>();
@@ -1181,7 +1180,7 @@ public class ParkServer {
                 rows.add(o("orderId", str(ord, "orderId"), "mid", String.valueOf(num(ord, "merchantId")), "mName", str(ord, "mName"),
                         "logo", str(ord, "logo"), "payMoney", dbl(ord, "money"), "payTime", str(ord, "payTime"), "status", num(ord, "status")));
             }
-            java.util.Collections.reverse(rows);
+            Collections.reverse(rows);
             return page(rows, r);
         });
 
@@ -1219,12 +1218,11 @@ public class ParkServer {
             complete(r.u, ord, 0);
             return userCoupon(uc);
         });
-        Route myCoupons = r -> {
+        on("/parking/app/coupon/getList", true, r -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject uc : r.u.coupons) if (!r.has("statuss") || String.valueOf(num(uc, "status")).equals(r.s("statuss"))) rows.add(userCoupon(uc));
             return rows;
-        };
-        on("/parking/app/coupon/getList", true, myCoupons);
+        });
 
         // ---- messages
         on("/parking/app/message/getNoReadInfo", true, r -> {
@@ -1244,7 +1242,7 @@ public class ParkServer {
         });
 
         // ---- property
-        Route houses = r -> {
+        on("/parking/app/property/fee/info", true, r -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject h : r.u.houses) {
                 JsonObject j = copy(h);
@@ -1252,8 +1250,7 @@ public class ParkServer {
                 rows.add(j);
             }
             return rows;
-        };
-        on("/parking/app/property/fee/info", true, houses);
+        });
         on("/parking/app/property/fee/getList", true, r -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject f : r.u.fees) {
@@ -1276,10 +1273,10 @@ public class ParkServer {
                 chosen.add(f); sum += feeTotal(f);
             }
             if (chosen.isEmpty()) throw error("请选择要缴纳的账单");
-            JsonArray items = new JsonArray(), ids = new JsonArray();
-            for (JsonObject f : chosen) { ids.add(num(f, "id")); for (JsonElement e : f.getAsJsonArray("items")) items.add(e); }
-            JsonObject ord = newOrder(r.u, "property", sum, o("feeIds", ids, "items", items, "mName", seed.getAsJsonObject("property").get("village").getAsString()));
-            return o("id", num(ord, "id"), "orderId", str(ord, "orderId"), "payMoney", dbl(ord, "money"));
+            JsonArray items = new JsonArray();
+            for (JsonObject f : chosen) for (JsonElement e : f.getAsJsonArray("items")) items.add(e);
+            JsonObject ord = newOrder(r.u, "property", sum, o("items", items, "mName", seed.getAsJsonObject("property").get("village").getAsString()));
+            return created(ord);
         });
         on("/parking/app/property/fee/getRecordList", true, r -> {
             List<JsonObject> rows = new ArrayList<>();
@@ -1296,16 +1293,14 @@ public class ParkServer {
             JsonObject h = house(r.u, r.i("did", -1));
             double m = r.d("money", -1);
             if (m <= 0) throw error("请输入充值金额");
-            JsonObject ord = newOrder(r.u, "door", m, o("did", num(h, "id"), "mName", str(h, "doorName")));
-            return o("id", num(ord, "id"), "orderId", str(ord, "orderId"), "payMoney", dbl(ord, "money"));
+            JsonObject ord = newOrder(r.u, "door", m, o("mName", str(h, "doorName")));
+            return created(ord);
         });
         on("/parking/app/property/fee/getDoorsMoneyLog", true, r -> {
             int did = num(house(r.u, r.i("did", -1)), "id");
             return filter(r.u.doorLog, x -> num(x, "did") == did);
         });
     }
-
-    private final Map<Integer, String> pendingWx = new HashMap<>();
 
     private String plateCode(Req r) throws Fail {
         String code = r.s("plateCode").toUpperCase();
@@ -1318,10 +1313,13 @@ public class ParkServer {
         throw error("车辆不存在");
     }
 
-    private JsonObject park(String id, Req r) throws Fail {
-        JsonObject p = null;
-        try { p = parks.get(Integer.parseInt(id)); } catch (NumberFormatException ignored) { }
-        if (p == null) throw error("车场不存在");
+    private JsonObject park(String id) throws Fail {
+        try { JsonObject p = parks.get(Integer.parseInt(id)); if (p != null) return p; } catch (NumberFormatException ignored) { }
+        throw error("车场不存在");
+    }
+
+    /** A park as ParkDetailBean: its row with the fee fields the app reads filled in. */
+    private JsonObject parkDetail(Req r, JsonObject p) {
         JsonObject d = parkRow(r, p);
         JsonObject mi = d.getAsJsonObject("moneyInfo");
         for (String k : new String[]{"oneInMin", "oneOutMin", "twoInMin", "twoOutMin"}) if (!mi.has(k)) mi.addProperty(k, 0);
