@@ -23,10 +23,6 @@ public class BGABanner extends FrameLayout {
     private Adapter mAdapter;
     private List<?> mModels = new ArrayList<>();
 
-    public BGABanner(Context context) {
-        this(context, null);
-    }
-
     public BGABanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         mViewPager = new ViewPager(context);

@@ -37,16 +37,8 @@ public class LocationClient {
         mListeners.add(listener);
     }
 
-    public void unRegisterLocationListener(BDAbstractLocationListener listener) {
-        mListeners.remove(listener);
-    }
-
     public void setLocOption(LocationClientOption option) {
         mOption = option;
-    }
-
-    public boolean isStarted() {
-        return mStarted;
     }
 
     public void start() {

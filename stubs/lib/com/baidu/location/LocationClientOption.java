@@ -7,21 +7,11 @@ package com.baidu.location;
  */
 public class LocationClientOption {
 
-    public enum LocationMode {
-        Hight_Accuracy, Battery_Saving, Device_Sensors
-    }
-
     String coorType = "gcj02";
     boolean needAddress;
 
-    public void setLocationMode(LocationMode mode) {
-    }
-
     public void setCoorType(String coorType) {
         this.coorType = coorType;
-    }
-
-    public void setScanSpan(int scanSpan) {
     }
 
     public void setOpenGps(boolean openGps) {

@@ -29,10 +29,6 @@ public class SlidingScaleTabLayout extends HorizontalScrollView {
     private final LinearLayout mTabsContainer;
     private ViewPager mViewPager;
 
-    public SlidingScaleTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingScaleTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFillViewport(true);

@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class EventBus {
-    static final String DEFAULT_TAG = "default_tag";
     private static final EventBus sDefault = new EventBus();
     private final List<Object> mSubscribers = new ArrayList<>();
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());

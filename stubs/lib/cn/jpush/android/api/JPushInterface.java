@@ -7,21 +7,9 @@ import java.util.Set;
 
 /**
  * A plain stand-in for the push service: the calls succeed here and nothing is sent anywhere, so
- * no push broadcast ever arrives. The broadcast names are those MyReceiver listens for.
+ * no push broadcast ever arrives.
  */
 public class JPushInterface {
-
-    public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
-    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
-    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
-    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
-    public static final String ACTION_RICHPUSH_CALLBACK = "cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK";
-    public static final String ACTION_CONNECTION_CHANGE = "cn.jpush.android.intent.CONNECTION";
-    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
-    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
-
-    public static void setDebugMode(boolean debug) {
-    }
 
     public static void init(Context context) {
     }
@@ -30,10 +18,5 @@ public class JPushInterface {
     }
 
     public static void setTags(Context context, int sequence, Set<String> tags) {
-    }
-
-    /** No registration is made with a push server, so there is no id. */
-    public static String getRegistrationID(Context context) {
-        return "";
     }
 }

@@ -5,16 +5,11 @@ import java.io.File;
 import java.util.LinkedHashMap;
 
 /**
- * The form fields and files of a request; a key put again replaces its value.
+ * The files of a request; a key put again replaces its file.
  */
 public class HttpParams {
 
-    public final LinkedHashMap<String, String> urlParamsMap = new LinkedHashMap<>();
     public final LinkedHashMap<String, File> fileParamsMap = new LinkedHashMap<>();
-
-    public void put(String key, String value) {
-        urlParamsMap.put(key, value);
-    }
 
     public void put(String key, File file) {
         fileParamsMap.put(key, file);

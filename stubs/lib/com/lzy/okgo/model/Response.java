@@ -2,19 +2,17 @@
 package com.lzy.okgo.model;
 
 /**
- * What a callback gets: the HTTP code (-1 when no answer came), the converted body (null on an
- * error) and the exception of a failure.
+ * What a callback gets: the HTTP code (-1 when no answer came) and the converted body (null on an
+ * error).
  */
 public class Response<T> {
 
     private final int code;
     private final T body;
-    private final Throwable exception;
 
-    public Response(int code, T body, Throwable exception) {
+    public Response(int code, T body) {
         this.code = code;
         this.body = body;
-        this.exception = exception;
     }
 
     public int code() {
@@ -23,9 +21,5 @@ public class Response<T> {
 
     public T body() {
         return body;
-    }
-
-    public Throwable getException() {
-        return exception;
     }
 }

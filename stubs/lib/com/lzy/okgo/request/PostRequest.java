@@ -15,16 +15,15 @@ import java.net.URLConnection;
 import java.util.Map;
 
 import okhttp3.Call;
-import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
- * A POST of form fields, as multipart when it carries files. execute sends it through OkHttp
- * without blocking; the callback runs on the main thread: onSuccess for a 2xx answer, onError
- * for any other answer or a failure.
+ * A POST of files as a multipart form. execute sends it through OkHttp without blocking; the
+ * callback runs on the main thread: onSuccess for a 2xx answer, onError for any other answer or
+ * a failure.
  */
 public class PostRequest<T> {
 
@@ -36,23 +35,12 @@ public class PostRequest<T> {
     }
 
     public PostRequest<T> params(HttpParams httpParams) {
-        params.urlParamsMap.putAll(httpParams.urlParamsMap);
         params.fileParamsMap.putAll(httpParams.fileParamsMap);
         return this;
     }
 
     private RequestBody body() {
-        if (params.fileParamsMap.isEmpty()) {
-            FormBody.Builder form = new FormBody.Builder();
-            for (Map.Entry<String, String> e : params.urlParamsMap.entrySet()) {
-                form.add(e.getKey(), e.getValue());
-            }
-            return form.build();
-        }
         MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        for (Map.Entry<String, String> e : params.urlParamsMap.entrySet()) {
-            multipart.addFormDataPart(e.getKey(), e.getValue());
-        }
         for (Map.Entry<String, File> e : params.fileParamsMap.entrySet()) {
             File file = e.getValue();
             String type = URLConnection.guessContentTypeFromName(file.getName());
@@ -67,7 +55,7 @@ public class PostRequest<T> {
         OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(callback, new Response<T>(-1, null, e), false);
+                deliver(callback, new Response<T>(-1, null), false);
             }
 
             @Override
@@ -75,12 +63,12 @@ public class PostRequest<T> {
                 try {
                     if (raw.isSuccessful()) {
                         T body = callback.convertResponse(raw);
-                        deliver(callback, new Response<>(raw.code(), body, null), true);
+                        deliver(callback, new Response<>(raw.code(), body), true);
                     } else {
-                        deliver(callback, new Response<T>(raw.code(), null, new IOException("HTTP " + raw.code())), false);
+                        deliver(callback, new Response<T>(raw.code(), null), false);
                     }
                 } catch (Throwable t) {
-                    deliver(callback, new Response<T>(raw.code(), null, t), false);
+                    deliver(callback, new Response<T>(raw.code(), null), false);
                 } finally {
                     raw.close();
                 }

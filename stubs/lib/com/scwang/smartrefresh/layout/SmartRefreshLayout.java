@@ -43,16 +43,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private float mDownY;
     private boolean mDragging;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SmartRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         mTrigger = (int) (60 * context.getResources().getDisplayMetrics().density);
         int size = (int) (32 * context.getResources().getDisplayMetrics().density);
@@ -151,6 +143,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 && target != null && !target.canScrollVertically(1);
     }
 
+    /**
+     * Whether a move of dy from the touch-down point starts a pull.
+     */
+    private boolean startsPull(float dy) {
+        return (dy > mTouchSlop && canPullDown()) || (dy < -mTouchSlop && canPullUp());
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
@@ -159,8 +158,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 mDragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                float dy = ev.getY() - mDownY;
-                if ((dy > mTouchSlop && canPullDown()) || (dy < -mTouchSlop && canPullUp())) {
+                if (startsPull(ev.getY() - mDownY)) {
                     mDragging = true;
                 }
                 break;
@@ -179,7 +177,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - mDownY;
-                if (!mDragging && ((dy > mTouchSlop && canPullDown()) || (dy < -mTouchSlop && canPullUp()))) {
+                if (!mDragging && startsPull(dy)) {
                     mDragging = true;
                 }
                 if (mDragging && content != null) {
