@@ -16,31 +16,15 @@ public class VIPBean implements Serializable {
         return vip;
     }
 
-    public void setVip(int vip) {
-        this.vip = vip;
-    }
-
     public String getProfit() {
         return profit;
-    }
-
-    public void setProfit(String profit) {
-        this.profit = profit;
     }
 
     public int getExperience() {
         return experience;
     }
 
-    public void setExperience(int experience) {
-        this.experience = experience;
-    }
-
     public String getRemark() {
         return remark;
-    }
-
-    public void setRemark(String remark) {
-        this.remark = remark;
     }
 }

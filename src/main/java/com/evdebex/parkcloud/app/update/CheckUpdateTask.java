@@ -12,15 +12,15 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.evdebex.parkcloud.app.utils.ToastUtil;
-import com.evdebex.parkcloud.mvp.model.api.Api;
-
-import org.json.JSONObject;
+import com.evdebex.parkcloud.mvp.model.MainRepository;
+import com.evdebex.parkcloud.mvp.model.entity.BaseJson;
+import com.evdebex.parkcloud.mvp.model.entity.home.VersionBean;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import okhttp3.FormBody;
+import me.jessyan.art.utils.ArtUtils;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -35,7 +35,6 @@ public class CheckUpdateTask extends AsyncTask<Void, Integer, File> {
 
     static final String AUTHORITY = "com.evdebex.parkcloud.fileprovider";
     private static final String TAG = "CheckUpdateTask";
-    private static final String VERSION_PATH = "/parking/pay/common/getAppVersion";
 
     private Context mContext;
     private int mType;
@@ -80,29 +79,18 @@ public class CheckUpdateTask extends AsyncTask<Void, Integer, File> {
         OkHttpClient client = new OkHttpClient();
         try {
             if (mCheckFirst) {
-                // 询问服务器版本
-                String domain = System.getProperty("parkcloud.domain", Api.APP_DOMAIN);
-                if (domain.endsWith("/")) {
-                    domain = domain.substring(0, domain.length() - 1);
-                }
-                Request request = new Request.Builder().url(domain + VERSION_PATH)
-                        .post(new FormBody.Builder().build()).build();
-                Response response = client.newCall(request).execute();
-                String body = response.body() == null ? null : response.body().string();
-                response.close();
-                if (body == null) {
+                // 询问服务器版本，与主页用同一个请求
+                BaseJson<VersionBean> json = ArtUtils.obtainAppComponentFromContext(mContext).repositoryManager()
+                        .createRepository(MainRepository.class).getVersionData().blockingFirst();
+                VersionBean data = json.getData();
+                if (!json.isSuccess() || data == null) {
                     return null;
                 }
-                JSONObject json = new JSONObject(body);
-                JSONObject data = json.optJSONObject("data");
-                if (!Api.RequestSuccess.equals(json.optString("status")) || data == null) {
+                if (data.getVersions() <= AppUtils.getVersionCode(mContext)) {
                     return null;
                 }
-                if (data.optInt("versions") <= AppUtils.getVersionCode(mContext)) {
-                    return null;
-                }
-                mRemark = data.optString("remark");
-                String apkUrl = data.optString("apkUrl");
+                mRemark = data.getRemark();
+                String apkUrl = data.getApkUrl();
                 if (TextUtils.isEmpty(apkUrl)) {
                     return null;
                 }

@@ -60,10 +60,6 @@ public class AutoTextView extends TextSwitcher implements ViewSwitcher.ViewFacto
         return tv;
     }
 
-    public void setText(String text) {
-        super.setText(text);
-    }
-
     /**
      * 下一次 setText 由下往上滚动
      */

@@ -29,10 +29,6 @@ public class ChangeTextViewSpace extends AppCompatTextView {
         applySpacing();
     }
 
-    public float getSpacing() {
-        return spacing;
-    }
-
     public void setText(String text) {
         super.setText(text);
         applySpacing();
