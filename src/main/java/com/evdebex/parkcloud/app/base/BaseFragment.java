@@ -151,7 +151,6 @@ public abstract class BaseFragment extends Fragment {
         isViewCreated=false;
         isFirst=true;
         isShouldReload=false;
-        isAllwaysReload=false;
     }
 
     @Override
