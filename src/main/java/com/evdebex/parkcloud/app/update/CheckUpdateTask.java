@@ -120,22 +120,28 @@ public class CheckUpdateTask extends AsyncTask<Void, Integer, File> {
             dir.mkdirs();
         }
         File apk = new File(dir, "parkcloud.apk");
-        InputStream is = response.body().byteStream();
-        FileOutputStream fos = new FileOutputStream(apk);
-        byte[] buffer = new byte[8192];
-        long sum = 0;
-        int len;
-        while ((len = is.read(buffer)) != -1) {
-            fos.write(buffer, 0, len);
-            sum += len;
-            if (total > 0) {
-                publishProgress((int) (sum * 100 / total));
+        try {
+            InputStream is = response.body().byteStream();
+            FileOutputStream fos = new FileOutputStream(apk);
+            try {
+                byte[] buffer = new byte[8192];
+                long sum = 0;
+                int len;
+                while ((len = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                    sum += len;
+                    if (total > 0) {
+                        publishProgress((int) (sum * 100 / total));
+                    }
+                }
+                fos.flush();
+            } finally {
+                fos.close();
             }
+            is.close();
+        } finally {
+            response.close();
         }
-        fos.flush();
-        fos.close();
-        is.close();
-        response.close();
         return apk;
     }
 
