@@ -113,7 +113,7 @@ public class ChoosePicUtil {
             JSONObject jsonObject = new JSONObject(body);
             String status = jsonObject.optString("status");
             // Only a SUCCESS status reaches onSuccess; other statuses and parse exceptions end
-            // with no callback.
+            // in onError.
             if ("SUCCESS".equals(status)) {
               String itemsString = jsonObject.optString("data");
               // data is parsed as UploadImgBean, and its tengxun value is passed on as the path.
@@ -121,10 +121,14 @@ public class ChoosePicUtil {
               }.getType());
               String path = uploadImgBean.getTengxun();
               onUploadResult.onSuccess(path);
+              return;
             }
           } catch (Exception e) {
             e.printStackTrace();
           }
+        }
+        if (onUploadResult != null) {
+          onUploadResult.onError(response.code(), body);
         }
 
       }
