@@ -16,7 +16,7 @@ public class FormatNumber {
     // gives 1.0km.
     if (dis >= 1000) {
       double kilometers = dis / 1000.0000000D;
-      BigDecimal bg = new BigDecimal(kilometers).setScale(2, RoundingMode.UP);
+      BigDecimal bg = BigDecimal.valueOf(kilometers).setScale(2, RoundingMode.UP);
 
       tv.setText(bg.doubleValue() + "km");
     } else {
@@ -33,7 +33,7 @@ public class FormatNumber {
     // Same rule, with tag put before the text.
     if (dis >= 1000) {
       double kilometers = dis / 1000.0000000D;
-      BigDecimal bg = new BigDecimal(kilometers).setScale(2, RoundingMode.UP);
+      BigDecimal bg = BigDecimal.valueOf(kilometers).setScale(2, RoundingMode.UP);
       tv.setText(tag + bg.doubleValue() + "km");
     } else {
       tv.setText(tag + dis + "m");
