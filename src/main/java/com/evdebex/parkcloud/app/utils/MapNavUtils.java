@@ -42,9 +42,13 @@ public class MapNavUtils {
      */
     public AlertDialog showNavDialog(int type, List<ParkChannelBean> parkChannelBeans, OnNavigationClickListener onNavigationClickListener){
         this.parkChannelBeans=parkChannelBeans;
+        navrk=0;
         // The first entrance is checked by default, matching navrk's initial 0; a null or empty
         // list leaves nothing checked.
         if (parkChannelBeans!=null&&parkChannelBeans.size()>0){
+            for (int i = 0; i < parkChannelBeans.size(); i++) {
+                parkChannelBeans.get(i).isCheck=false;
+            }
             ParkChannelBean parkChannelBean = parkChannelBeans.get(0);
             parkChannelBean.isCheck=true;
         }
