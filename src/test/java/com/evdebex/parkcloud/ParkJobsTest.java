@@ -155,7 +155,7 @@ public class ParkJobsTest extends AppTestBase {
         tap(choice.findViewById(R.id.tv_baidu_nav));
         Intent nav = nextStarted();
         assertEquals("com.baidu.BaiduMap", nav.getPackage());
-        assertTrue(nav.getData().toString(), nav.getData().toString().startsWith("baidumap://map/direction?destination=latlng:30.657,104.0645|name:西门出口"));
+        assertTrue(nav.getData().toString(), nav.getData().toString().startsWith("baidumap://map/direction?destination=latlng:30.657,104.0645|name:" + android.net.Uri.encode("西门出口")));
     }
 
     @Test

@@ -15,7 +15,7 @@ public class MapUtils {
 
     public static void baiduNavigation(Activity activity, double lat, double lng, String name) {
         Uri uri = Uri.parse("baidumap://map/direction?destination=latlng:" + lat + "," + lng
-                + "|name:" + (name == null ? "" : name)
+                + "|name:" + Uri.encode(name == null ? "" : name)
                 + "&coord_type=bd09ll&mode=driving&src=" + activity.getPackageName());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.setPackage(BAIDU_PACKAGE);
