@@ -24,8 +24,8 @@ public class PayDialog extends Dialog implements View.OnClickListener {
     public static final int BALANCE_PAY =2;
     public static final int TCD_PAY =3;
     /**
-     * Starts as WX_PAY and changes only when a row is clicked; the radio buttons checked by
-     * default in onCreate do not update it.
+     * Starts as WX_PAY; onCreate updates it when a disabled method moves the default check, and
+     * it changes again when a row is clicked.
      */
     private int payType = 0;
     private TextView tvCancel, tvPayMoney, tvBalancePay, tvBalancePayContext,tvTcd;
@@ -162,6 +162,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
             rbWxPay.setChecked(false);
             rbAliPay.setChecked(true);
             rbBalancePay.setChecked(false);
+            payType = ALI_PAY;
         }
 
         if (!haveAliPay){
@@ -174,7 +175,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                 rbWxPay.setChecked(false);
                 rbAliPay.setChecked(false);
                 rbBalancePay.setChecked(true);
-
+                payType = BALANCE_PAY;
             }
         }
 
