@@ -178,6 +178,19 @@ public class MoneyJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j32_weChatAnsweringAFailedRechargeIsShown() {
+        loginAs("13900003202");
+        ARouter.getInstance().build(RouterUrl.RECHARGE).navigation();
+        RechargeActivity recharge = follow();
+        com.tencent.mm.opensdk.modelpay.PayResp resp = new com.tencent.mm.opensdk.modelpay.PayResp();
+        resp.errCode = com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_SENT_FAILED;
+        Activity entry = launch(com.evdebex.parkcloud.wxapi.WXPayEntryActivity.class);
+        ((com.evdebex.parkcloud.wxapi.WXPayEntryActivity) entry).onResp(resp);
+        idleUntil(() -> latestDialogHas(R.id.tv_ok));
+        assertTrue(entry.isFinishing() && !recharge.isFinishing());
+    }
+
+    @Test
     public void walletWithExpiredLoginShowsTheServersAnswer() {
         PreferencesUtils.setString("TOKEN", "expired");
         ARouter.getInstance().build(RouterUrl.WALLET).navigation();

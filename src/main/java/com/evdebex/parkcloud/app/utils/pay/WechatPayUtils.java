@@ -14,8 +14,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 public class WechatPayUtils {
 
     /**
-     * This is static and only wxPayCopy sets it, so the last handler given keeps receiving
-     * results, even for payments started through wxPay.
+     * This is static; wxPayCopy sets it, and wxPay or a delivered result clears it, so a result
+     * reaches only the handler given for the latest payment, and the handler is not kept after.
      */
     private static Handler mHandler;
 
@@ -23,6 +23,7 @@ public class WechatPayUtils {
      * 微信支付
      */
     public static void wxPay(AppWeixinBean payinfo, final Activity activity) {
+        mHandler = null;
         final IWXAPI api = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID", false);
         api.registerApp("YOUR_WECHAT_APP_ID");
 
@@ -50,7 +51,7 @@ public class WechatPayUtils {
     }
 
     /**
-     * Only OK, COMM and USER_CANCEL reach the listener; any other code gets no callback at all.
+     * OK is reported as success, USER_CANCEL as cancel, and any other code as a failure.
      */
     public static void wxpayResult(BaseResp resp, OnPayResultListener listener) {
         if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
@@ -62,7 +63,7 @@ public class WechatPayUtils {
                 msg_copy.what = 2;
                 mHandler.sendMessage(msg_copy);
             }
-        } else if (resp.errCode == BaseResp.ErrCode.ERR_COMM) {
+        } else if (resp.errCode != BaseResp.ErrCode.ERR_USER_CANCEL) {
             listener.fail(resp.errStr);
             if (mHandler != null) {
                 Message msg_copy = mHandler.obtainMessage();
@@ -72,6 +73,7 @@ public class WechatPayUtils {
         } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
             listener.cancel();
         }
+        mHandler = null;
     }
 
     /**
