@@ -46,11 +46,14 @@ public class BuyOrderNumKeyBoard extends LinearLayout {
 
     public BuyOrderNumKeyBoard(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        mContext = context;
+        initView();
     }
 
     public BuyOrderNumKeyBoard(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-
+        mContext = context;
+        initView();
     }
 
     /**
