@@ -46,7 +46,7 @@ public class EnglishKeyboard extends RelativeLayout {
 
         @Override
         public int getViewTypeCount() {
-            return 2;
+            return 3;
         }
 
         @Override
@@ -72,6 +72,8 @@ public class EnglishKeyboard extends RelativeLayout {
 
             if (position > 26 && position < KEY_NINE) {// keys just before the delete key are hidden
                 ((ViewHolder) convertView.getTag()).tvKey.setVisibility(View.INVISIBLE);
+            } else if (getItemViewType(position) == 1) {
+                ((ViewHolder) convertView.getTag()).tvKey.setVisibility(View.VISIBLE);
             }
 
             // The delete key view has no ViewHolder tag, so text is set only on normal keys.
