@@ -1,6 +1,8 @@
 package com.evdebex.parkcloud.mvp.model.entity;
 
 import java.io.Serializable;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 /**
  * Carries one payment order. toString turns the order fields into a query string, while payUrl and
@@ -206,15 +208,15 @@ public class OtherPayBean implements Serializable{
     @Override
     public String toString() {
         // Output starts with '?' and lists the fields in this fixed order, e.g. charset "UTF-8"
-        // and orderType "01" give "?charset=UTF-8&orderType=01&...". Values are joined as-is with
-        // no URL encoding, so a '&' or '=' inside subject or orderDetailList splits into extra
+        // and orderType "01" give "?charset=UTF-8&orderType=01&...". Values other than signature are
+        // joined as-is with no URL encoding, so a '&' or '=' inside subject or orderDetailList splits into extra
         // parameters. A null field prints as the text "null".
         return "?" +
                 "charset=" + charset +
                 "&orderType=" + orderType +
                 "&orderNumber=" + orderNumber +
                 "&orderCurrency=" + orderCurrency +
-                "&signature=" + signature +
+                "&signature=" + encodeSignature(String.valueOf(signature)) +
                 "&subject=" + subject +
                 "&channel=" + channel +
                 "&mobileType=" + mobileType +
@@ -228,5 +230,13 @@ public class OtherPayBean implements Serializable{
                 "&merId=" + merId +
                 "&mobileWay=" + mobileWay +
                 "&signMethod=" + signMethod;
+    }
+
+    private static String encodeSignature(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 }
