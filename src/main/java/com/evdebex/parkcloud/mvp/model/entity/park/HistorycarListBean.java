@@ -277,7 +277,7 @@ public class HistorycarListBean implements Serializable{
      * A separate type from NowcarListBean.PayInfoBean even though the fields match, so one cannot
      * be assigned to the other.
      */
-    public static class PayInfoBean {
+    public static class PayInfoBean implements Serializable {
         /**
          * payMoney : 2
          * payType : 1
