@@ -202,7 +202,7 @@ public class NowcarListBean implements Serializable{
      * A separate type from HistorycarListBean.PayInfoBean, so values of one cannot be assigned to
      * the other.
      */
-    public static class PayInfoBean {
+    public static class PayInfoBean implements Serializable {
         /**
          * payMoney : 2.00
          * payType : 1
