@@ -217,7 +217,7 @@ public class ParkDetailBean implements Serializable{
      * no accessors and are reachable only directly. The sample's residueNumber key has no field in
      * this class, so it cannot be stored here; ParkDetailBean has its own residueNumber.
      */
-    public static class MoneyInfoBean {
+    public static class MoneyInfoBean implements Serializable {
         /**
          * residueNumber : 22
          * timeStart : 03-07 00:00
