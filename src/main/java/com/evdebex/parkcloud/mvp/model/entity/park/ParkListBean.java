@@ -217,7 +217,7 @@ public class ParkListBean implements Serializable{
      * Each minute and money field is held on its own and defaults to zero. No relation between
      * them, such as a cap by dayMaxMoney, is applied here.
      */
-    public static class MoneyInfoBean {
+    public static class MoneyInfoBean implements Serializable {
 
         private double oneMoney;
         private int twoMin;
