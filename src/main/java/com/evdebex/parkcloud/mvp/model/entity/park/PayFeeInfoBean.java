@@ -126,7 +126,7 @@ public class PayFeeInfoBean implements Serializable {
      * Nested stop record whose getPayMoney returns a raw double. The outer getPayMoney returns a
      * formatted string, so the two are not interchangeable.
      */
-    public static class StopInfoBean {
+    public static class StopInfoBean implements Serializable {
 
         private String inChannel;
         private String residueTime;
@@ -257,7 +257,7 @@ public class PayFeeInfoBean implements Serializable {
         /**
          * Every getter here returns a raw double or int with no formatting.
          */
-        public static class PayInfoBean {
+        public static class PayInfoBean implements Serializable {
             private double payMoney;
             private int payType;
             private double couponMoney;
