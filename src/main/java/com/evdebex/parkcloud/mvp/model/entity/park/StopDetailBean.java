@@ -630,7 +630,7 @@ public class StopDetailBean implements Serializable {
          * Fees for the park. Fields are public and also have getters and setters; both paths touch
          * the same field. timeStart and timeEnd are raw strings that are never parsed here.
          */
-        public static class MoneyInfoBean {
+        public static class MoneyInfoBean implements Serializable {
 
             public int oneMin;
             public double oneMoney;
