@@ -108,7 +108,7 @@ public class ParkPlateBean implements Serializable {
         this.ppList = ppList;
     }
 
-    public static class PpListBean {
+    public static class PpListBean implements Serializable {
         /**
          * ppName : A2区
          * isDiscount : 0
