@@ -365,11 +365,11 @@ public class UserInfoBean implements Serializable {
     }
 
     /**
-     * Unboxes the Integer field, so it must have been set first; otherwise this call throws
-     * NullPointerException.
+     * Unboxes the Integer field; when it was never set this returns 0, the same as the int
+     * sibling switches.
      */
     public int getIsOpenMessage() {
-        return isOpenMessage;
+        return isOpenMessage == null ? 0 : isOpenMessage;
     }
 
     /**
