@@ -284,6 +284,7 @@ public class AddCarMoneyActivity extends BaseActivity<MinePresenter> implements 
         super.onResume();
         // The result is queried on return to this screen only when payway is 3.
         if(payway == 3){
+            payway = 0;
             mPresenter.getPayResout(me.jessyan.art.mvp.Message.obtain(this, "msg"), orderId, token);
         }
     }
