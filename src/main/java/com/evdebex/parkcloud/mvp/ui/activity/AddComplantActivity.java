@@ -259,9 +259,11 @@ public class AddComplantActivity extends BaseActivity<MerchantPresenter> impleme
     }
 
     private void submit() {
+        pics = "";
         if (files.size() > 0) {
             updateNum = 0;
             updateNumfail = 0;
+            btnTijiao.setClickable(false);
             btnTijiao.setText("请稍后...");
             // Each file is uploaded in its own Observable. The counters are shared across them, so
             // the review is submitted exactly once, by whichever callback brings updateNum up to
@@ -275,6 +277,7 @@ public class AddComplantActivity extends BaseActivity<MerchantPresenter> impleme
                             public void onSuccess(Response<String> response) {
                                 String body = response.body();
                                 LogUtils.debugInfo(body);
+                                int result = 2;
                                 if(body!=null){
                                     try {
                                         JSONObject jsonObject = new JSONObject(body);
@@ -287,15 +290,16 @@ public class AddComplantActivity extends BaseActivity<MerchantPresenter> impleme
                                             // comma. Two uploads produce "a,b," and that string is
                                             // sent to the server unchanged.
                                             pics = pics + tengxun + ",";
+                                            result = 1;
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
                                 // A response whose status is not "SUCCESS", or that fails to
-                                // parse, still emits 1. It counts as uploaded but adds no link to
+                                // parse, emits 2. It counts as a failed upload and adds no link to
                                 // pics.
-                                emitter.onNext(1);
+                                emitter.onNext(result);
                                 emitter.onComplete();
                             }
 
@@ -334,7 +338,7 @@ public class AddComplantActivity extends BaseActivity<MerchantPresenter> impleme
                 }).subscribe();
             }
         } else {
-            // With no images, the review goes out at once with whatever pics currently holds.
+            // With no images, the review goes out at once with an empty pics.
             mPresenter.submitComplant(Message.obtain(this, "msg"), orderid, "" + (int) ratingbar.getRating(), etContent.getText().toString(), pics, token);
 
         }
@@ -354,8 +358,8 @@ public class AddComplantActivity extends BaseActivity<MerchantPresenter> impleme
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // When the text is empty, the screen closes on any key, not only back.
-        if (TextUtils.isEmpty(etContent.getText())) {
+        // When the text is empty, the back key closes the screen.
+        if (keyCode == KeyEvent.KEYCODE_BACK && TextUtils.isEmpty(etContent.getText())) {
             finish();
         } else {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
