@@ -212,6 +212,20 @@ public class ParkJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j21_aPlateLeftOnTheHiddenInputIsNotSaved() {
+        MainActivity main = openMain(newUser());
+        tap(fragment(main, MineFragment.class).getView().findViewById(R.id.ll_mycar_layout));
+        CarsInfoActivity cars = follow();
+        tap(cars.findViewById(R.id.ll_add_newcar));
+        AddNewcarActivity add = follow();
+        tap(add.findViewById(R.id.tv_switch));
+        typePlate(add, "川F612345");
+        tap(add.findViewById(R.id.tv_switch));
+        tap(add.findViewById(R.id.tv_add_newcar));
+        assertEquals("请输入正确的车牌号", toast());
+    }
+
+    @Test
     public void j22_currentCarsAndParkingHistory() {
         String a = parked(plate(), 1, 11, 135, null), b = parked(plate(), 2, 21, 50, null);
         parked(a, 2, 21, 4400, "outMinutesAgo:4300,paidMoney:3.0,payType:3");
@@ -415,7 +429,7 @@ public class ParkJobsTest extends AppTestBase {
 
     /** Types a plate on the screen's own keyboards, one key at a time. */
     private static void typePlate(AddNewcarActivity add, String plate) {
-        tap(add.findViewById(R.id.payEditText7).findViewById(R.id.tv_psw1));
+        tap(add.findViewById(add.findViewById(R.id.payEditText7).getVisibility() == View.VISIBLE ? R.id.payEditText7 : R.id.payEditText8).findViewById(R.id.tv_psw1));
         for (char c : plate.toCharArray()) {
             GridView keys = findGrid(popup());
             for (int i = 0; i < keys.getAdapter().getCount(); i++) {

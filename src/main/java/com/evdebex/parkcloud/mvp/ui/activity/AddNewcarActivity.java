@@ -282,6 +282,9 @@ public class AddNewcarActivity extends BaseActivity<AddNewcarPresenter> implemen
     }
 
     private void showChinesePopup() {
+        if (null != chineseKeyboardPopup) {
+            chineseKeyboardPopup.dismiss();
+        }
         if (null != englishKeyboardPopup) {
             englishKeyboardPopup.dismiss();
         }
@@ -397,13 +400,14 @@ public class AddNewcarActivity extends BaseActivity<AddNewcarPresenter> implemen
                 finish();
                 break;
             case R.id.tv_switch:
-                // Flips between the two plate kinds; platCode is left as it was.
+                // Flips between the two plate kinds; platCode is re-read from the now visible input.
                 if (which == 0) {
                     which = 1;
                 } else if (which == 1) {
                     which = 0;
                 }
                 switchCar();
+                platCode = which == 0 ? payEditText7.getText() : payEditText8.getText();
                 break;
             case R.id.tv_add_newcar:
                 // Any type other than "add" takes the edit path.
