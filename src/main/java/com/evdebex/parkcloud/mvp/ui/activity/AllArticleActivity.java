@@ -172,10 +172,13 @@ public class AllArticleActivity extends BaseActivity<AllArticlePresenter> implem
 
     private void loadAdvertData(List<WriteListBean> writeListBeans) {
         // Page 1 replaces the list. A non-empty result clears old items before the append below,
-        // and an empty result shows the placeholder. A later page with no items only shows a toast
-        // and returns without touching the list.
+        // and an empty result clears them and shows the placeholder. A later page with no items
+        // steps the page counter back, shows a toast and returns without touching the list.
         if (page <= 1) {
             if (writeListBeans.size() <= 0) {
+                if (writeListBean != null) {
+                    writeListBean.clear();
+                }
                 llNoContent.setVisibility(View.VISIBLE);
                 ivNoImg.setImageResource(R.drawable.icon_mycw);
                 tvNoContent.setText("暂无文章列表");
@@ -189,6 +192,7 @@ public class AllArticleActivity extends BaseActivity<AllArticlePresenter> implem
             }
         } else {
             if (writeListBeans.size() <= 0) {
+                page = page - 1;
                 ToastUtil.show("没有更多数据了");
                 return;
             }
