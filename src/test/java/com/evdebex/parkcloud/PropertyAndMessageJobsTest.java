@@ -127,6 +127,20 @@ public class PropertyAndMessageJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j43_topUpRefusesAnAmountThatIsNoNumber() {
+        loginAs("13900043002");
+        MyRouter.PROPERTYFEEINFO();
+        MyHouseActivity houses = follow();
+        RecyclerView rows = houses.findViewById(R.id.rcv_property);
+        idleUntil(() -> rows.getChildCount() == 2);
+        click(rows.getChildAt(0).findViewById(R.id.btn_top_up));
+        BalanceTopupActivity topUp = follow();
+        ((EditText) topUp.findViewById(R.id.et_money)).setText(".");
+        click(topUp.findViewById(R.id.btn_money_topup));
+        assertEquals("请输入充值金额", toast());
+    }
+
+    @Test
     public void j44_messageCentreListsByTypeWithUnreadDotsAndMarksRead() {
         userWithMessages("13900044001");
         NotifyMainActivity centre = openMessageCentre();

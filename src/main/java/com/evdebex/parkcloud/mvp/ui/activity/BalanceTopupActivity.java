@@ -193,12 +193,19 @@ public class BalanceTopupActivity extends BaseActivity<BalanceTopupPresenter> im
                 finish();
                 break;
             case R.id.btn_money_topup:
-                // Only blank input is stopped here. The trimmed text is then parsed as a double.
+                // Blank or non-numeric input is stopped here. The trimmed text is parsed as a double.
                 if (StringUtils.isEmpty(etMoney.getText().toString().trim())) {
                     showMessage("请输入充值金额");
                     return;
                 }
-                payDialog(Double.parseDouble(etMoney.getText().toString().trim()));
+                double paymoney;
+                try {
+                    paymoney = Double.parseDouble(etMoney.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    showMessage("请输入充值金额");
+                    return;
+                }
+                payDialog(paymoney);
                 break;
         }
     }
