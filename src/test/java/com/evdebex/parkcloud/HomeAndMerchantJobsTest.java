@@ -324,6 +324,18 @@ public class HomeAndMerchantJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j38_deleteKeyWithTheCaretAtTheStartKeepsTheAmount() {
+        MerChantInfoActivity m = merchant(main("13900001143"), "老码头火锅");
+        idleFor(900); // the app ignores a second tap within 0.8 s
+        click(m, R.id.btn_buy_order);
+        BuyOrderActivity buy = shows(follow(), "老码头火锅");
+        for (int id : new int[]{R.id.tv_num1, R.id.tv_num2}) click(buy, id);
+        ((android.widget.EditText) buy.findViewById(R.id.et_money)).setSelection(0);
+        click(buy, R.id.iv_delete);
+        assertEquals("12", ((TextView) buy.findViewById(R.id.et_money)).getText().toString());
+    }
+
+    @Test
     public void j38_payAMerchantBill_billingRoutesLeaveItUnpaid() {
         MainActivity main = main("13900001138");
         MerChantInfoActivity m = merchant(main, "老码头火锅");

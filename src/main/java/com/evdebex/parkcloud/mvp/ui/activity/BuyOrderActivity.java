@@ -178,10 +178,12 @@ public class BuyOrderActivity extends BaseActivity<BuyOrderPresenter> implements
                         if (TextUtils.isEmpty(etMoney.getText())) {
                             return;
                         }
-                        // Removes the character before the caret from the Editable stored by the
-                        // last insert.
+                        // Removes the character before the caret from the field's Editable.
                         int index = etMoney.getSelectionStart();//获取光标位置
-                        editable.delete(index - 1, index);//删除光标的前一位
+                        editable = etMoney.getText();
+                        if (index > 0) {
+                            editable.delete(index - 1, index);//删除光标的前一位
+                        }
                         break;
                     case R.id.tv_point:
                         //小数点
