@@ -101,6 +101,8 @@ public class CarsInfoActivity extends BaseActivity<CarsInfoPresenter> implements
                 // Only the row at position 0 shows the bind label.
                 if (location == 0) {
                     tv_cars_bind.setVisibility(View.VISIBLE);
+                } else {
+                    tv_cars_bind.setVisibility(View.GONE);
                 }
                 // Edit passes the mode "edit", the id as a string and the plate code. Adding a car
                 // passes "add" and two empty strings.
@@ -206,6 +208,12 @@ public class CarsInfoActivity extends BaseActivity<CarsInfoPresenter> implements
         } else {
             llNoContent.setVisibility(View.VISIBLE);
             tvNoContent.setText("暂无车辆信息");
+            if (plateUserBeans != null) {
+                plateUserBeans.clear();
+            }
+            if (baseQuickAdapter != null) {
+                baseQuickAdapter.notifyDataSetChanged();
+            }
         }
     }
 
