@@ -284,8 +284,7 @@ public class ChoiceRukouActivity extends BaseActivity<ChoiceRukouPresenter> impl
 	}
 
 	/**
-	 * Opens only the row at curr_channel, which must be a valid index whenever the list is
-	 * non-empty.
+	 * Opens only the row at curr_channel; when it is -1 every row stays collapsed.
 	 */
 	private void changeCurrExpand(){
 
@@ -293,7 +292,9 @@ public class ChoiceRukouActivity extends BaseActivity<ChoiceRukouPresenter> impl
 			for (int i = 0; i < channelBeans.size(); i++) {
 				channelBeans.get(i).isExpand = false;
 			}
-			channelBeans.get(curr_channel).isExpand = true;
+			if (curr_channel >= 0 && curr_channel < channelBeans.size()){
+				channelBeans.get(curr_channel).isExpand = true;
+			}
 		}
 
 		if (baseQuickAdapter!=null){
@@ -372,9 +373,10 @@ public class ChoiceRukouActivity extends BaseActivity<ChoiceRukouPresenter> impl
 				if (message.obj!=null){
 					parkDetailBean = (ParkDetailBean) message.obj;
 
+				}else {
+					parkDetailBean = null;
 				}
-				// Runs even without a detail object, so the row opens with the previously held
-				// parkDetailBean, or with its rule panel hidden if there is none.
+				// Runs even without a detail object, so the row opens with its rule panel hidden.
 				changeCurrExpand();
 				break;
 		}
