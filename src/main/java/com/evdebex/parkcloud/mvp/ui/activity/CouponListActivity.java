@@ -175,9 +175,12 @@ public class CouponListActivity extends BaseActivity<BuyOrderPresenter> implemen
 
                 if(message.obj==null){
                     if(pageNum==1){
+                        configsBeans.clear();
+                        homeyhqAdapter.notifyDataSetChanged();
                         llNodataLayout.setVisibility(View.VISIBLE);
                     }
                 }else {
+                    llNodataLayout.setVisibility(View.GONE);
                     if(pageNum==1){
                         configsBeans.clear();
                         configsBeans.addAll((List<HomeDataBean.CouponConfigsBean>)message.obj);
@@ -186,6 +189,11 @@ public class CouponListActivity extends BaseActivity<BuyOrderPresenter> implemen
                         configsBeans.addAll((List<HomeDataBean.CouponConfigsBean>)message.obj);
                         homeyhqAdapter.notifyDataSetChanged();
                     }
+                }
+                // An empty later page steps the page number back, so the next load-more asks for
+                // that page again.
+                if(pageNum>1&&(message.obj==null||((List)message.obj).isEmpty())){
+                    pageNum--;
                 }
                 break;
             // Claim succeeded: the entry is marked claimed so the rebind changes its button from
@@ -241,12 +249,11 @@ public class CouponListActivity extends BaseActivity<BuyOrderPresenter> implemen
                             break;
                     }
 
-                    // A blank threshold means no restriction. A value of "0" or "0.00" is not
-                    // blank, so it goes to the second branch and is shown as the raw string.
+                    // A blank threshold, "0" or "0.00" means no restriction.
                     if(!TextUtils.isEmpty(item.getStandardMoney())&&!item.getStandardMoney().equals("0")&&!item.getStandardMoney().equals("0.00")){
                         tvthqDetail.setText("消费满"+item.getStandardMoney()+"元可使用");
                     }else if(!TextUtils.isEmpty(item.getStandardMoney())){
-                        tvthqDetail.setText(item.getStandardMoney());
+                        tvthqDetail.setText("暂无其他限制,均可使用");
                     }else {
                         tvthqDetail.setText("暂无其他限制,均可使用");
                     }
@@ -344,7 +351,7 @@ public class CouponListActivity extends BaseActivity<BuyOrderPresenter> implemen
         if(!TextUtils.isEmpty(data.getStandardMoney())&&!data.getStandardMoney().equals("0")&&!data.getStandardMoney().equals("0.00")){
             tvRemake.setText("备注：消费满"+data.getStandardMoney()+"元可使用，"+data.getRemark());
         }else if(!TextUtils.isEmpty(data.getStandardMoney())){
-            tvRemake.setText("备注："+data.getStandardMoney()+data.getRemark());
+            tvRemake.setText("备注："+data.getRemark());
         }else {
             tvRemake.setText("备注："+data.getRemark());
         }
@@ -363,6 +370,9 @@ public class CouponListActivity extends BaseActivity<BuyOrderPresenter> implemen
         btnUsed.setOnClickListener(new View.OnClickListener() {//立即使用
             @Override
             public void onClick(View v) {
+                if(alertDialog_succss!=null&&alertDialog_succss.isShowing()){
+                    alertDialog_succss.dismiss();
+                }
                 Intent intent = getIntent();
                 intent.putExtra("cp_id",data.getId());
                 setResult(1,getIntent());
