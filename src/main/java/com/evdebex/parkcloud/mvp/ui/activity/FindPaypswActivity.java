@@ -212,7 +212,10 @@ public class FindPaypswActivity extends BaseActivity<FindPaypswPresenter> implem
             @Override
             public void run() {
                 --downTime;
-                handler.sendEmptyMessage(MSG_WHAT1);
+                Handler h = handler;
+                if (h != null) {
+                    h.sendEmptyMessage(MSG_WHAT1);
+                }
 
             }
         };
@@ -232,13 +235,13 @@ public class FindPaypswActivity extends BaseActivity<FindPaypswPresenter> implem
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destoryTimer();
         // Pending tick messages are dropped so they cannot update views after the activity is
         // destroyed.
         if(handler!=null){
             handler.removeCallbacksAndMessages(null);
             handler=null;
         }
-        destoryTimer();
     }
 
     /**
