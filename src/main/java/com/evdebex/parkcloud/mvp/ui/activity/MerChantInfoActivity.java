@@ -340,8 +340,8 @@ public class MerChantInfoActivity extends BaseActivity<MerchantPresenter> implem
                         imageView.setLayoutParams(params);
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         GlideUtil.load(this, pics[i], imageView);
-                        // The anonymous listener can only capture an effectively final copy of i.
-                        int finalI = i;
+                        // Counts only thumbnails already added, so it indexes merchantPics.
+                        int finalI = llMerchantPic.getChildCount();
                         imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -377,7 +377,7 @@ public class MerChantInfoActivity extends BaseActivity<MerchantPresenter> implem
 
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(with_pic, ViewGroup.LayoutParams.WRAP_CONTENT);
                         imageView.setLayoutParams(params);
-                        int finalI = i;
+                        int finalI = llMerchantHot.getChildCount();
                         // Both the number-key callback and a plain click open the viewer at the
                         // same index.
                         imageView.setOnNumKeyOnclick(new MerchantPushView.onNumKeyOnclick() {
@@ -425,8 +425,12 @@ public class MerChantInfoActivity extends BaseActivity<MerchantPresenter> implem
 
                 }
             } else {
-                // Hides only the section title when the list is null or empty.
+                // Hides the section title and empties the shown list when it is null or empty.
                 tvYhqTag.setVisibility(View.GONE);
+                if (adapter_yhq != null) {
+                    adapter_yhq.setData(new ArrayList<>());
+                    adapter_yhq.notifyDataSetChanged();
+                }
 
             }
 
