@@ -125,8 +125,8 @@ public class MonthRenewalActivity extends BaseActivity<MonthRenewalPresenter> im
     private String orderid;
     private AlertDialog alertDialog;
     /**
-     * Layout position of the park whose spots were opened. After a payment it is used to reopen
-     * that same park, so it assumes the reloaded list keeps the same order.
+     * Layout position of the park whose spots were opened. The fail dialog uses it to reopen
+     * that same park from the current list.
      */
     private int currClickPos;
     /**
@@ -222,8 +222,8 @@ public class MonthRenewalActivity extends BaseActivity<MonthRenewalPresenter> im
                         }
                         ppList.addAll(data);
                         //默认第一条为true
+                        resetCheck(0);
                         ParkPlateBean.PpListBean ppListBean = ppList.get(0);
-                        ppListBean.check = true;
                         status = ppListBean.getStatus();
                         ppid = ppListBean.getPpid();//为以后的续费做准备
                         if(baseQuickAdapter2!=null){
@@ -320,6 +320,17 @@ public class MonthRenewalActivity extends BaseActivity<MonthRenewalPresenter> im
             baseQuickAdapter2.notifyDataSetChanged();
         }
     }
+
+    private int findParkPos() {
+        for (int i = 0; i < parkPlateBeans.size(); i++) {
+            List<ParkPlateBean.PpListBean> list = parkPlateBeans.get(i).getPpList();
+            if (list == null) continue;
+            for (ParkPlateBean.PpListBean bean : list) {
+                if (bean.getPpid() == ppid) return i;
+            }
+        }
+        return -1;
+    }
     /**
      * 刷新当前模式
      * @param item
@@ -341,8 +352,8 @@ public class MonthRenewalActivity extends BaseActivity<MonthRenewalPresenter> im
             }
             ppList.addAll(data);
             //默认第一条为true
+            resetCheck(0);
             ParkPlateBean.PpListBean ppListBean = ppList.get(0);
-            ppListBean.check = true;
             status = ppListBean.getStatus();
             ppid = ppListBean.getPpid();//为以后的续费做准备
             if(baseQuickAdapter2!=null){
@@ -502,6 +513,8 @@ public class MonthRenewalActivity extends BaseActivity<MonthRenewalPresenter> im
                 if(message.obj!=null){
                     OtherPayBean otherPayBean = (OtherPayBean) message.obj;
                     if(otherPayBean.getIsPay()==1){//已支付成功
+                        paywway = -1;
+                        monthOrderBean = null;
                         getMonthRenewalData();
                         showPayDialog(0);
                         fmContainer.removeAllViews();
@@ -535,10 +548,10 @@ public class MonthRenewalActivity extends BaseActivity<MonthRenewalPresenter> im
     @Override
     protected void onResume() {
         super.onResume();
-        // After returning from another screen, paying way 3 polls the order's payment result, and
-        // what 12 handles the reply. This relies on monthOrderBean having been set by a created
-        // order.
-        if (paywway == 3) {
+        // After returning from another screen, paying way 2 polls the order's payment result, and
+        // what 12 handles the reply. Nothing is polled until a created order has set
+        // monthOrderBean.
+        if (paywway == 2 && monthOrderBean != null) {
             mPresenter.getPayResout(me.jessyan.art.mvp.Message.obtain(this, "msg"), monthOrderBean.getId() + "", token);
         }
     }
@@ -702,8 +715,11 @@ public class MonthRenewalActivity extends BaseActivity<MonthRenewalPresenter> im
                         @Override
                         public void run() {
                             if (parkPlateBeans!=null&&parkPlateBeans.size()>0){
-                                ParkPlateBean parkPlateBean = parkPlateBeans.get(currClickPos);
-                                refreshMonthRenewal(parkPlateBean);
+                                int parkPos = findParkPos();
+                                if (parkPos > -1) {
+                                    currClickPos = parkPos;
+                                    refreshMonthRenewal(parkPlateBeans.get(parkPos));
+                                }
                             }
                             if (alertDialog != null&&!isFinishing()&&!isLoad) {
                                 alertDialog.dismiss();
