@@ -31,6 +31,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLayoutResId = layoutResId;
     }
 
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
+        mLayoutResId = layoutResId;
+        mItems = data == null ? new ArrayList<T>() : data;
+    }
+
     protected abstract void convert(K helper, T item);
 
     public void setNewData(List<T> data) {

@@ -94,15 +94,17 @@ public class MsgNotifyActivity extends BaseActivity<MsgNotifyPresenter> implemen
         // Tab 0 is the park message tab; changeMsg gives it the underline and bold label that
         // initTextBold already set.
         which = 0;
+        type = 2;
         initTextBold();
         changeMsg();
         msgListBeans = new ArrayList<>();
-        baseQuickAdapter = new BaseQuickAdapter<MsgListBean, BaseViewHolder>(R.layout.item_msg_notify) {
+        baseQuickAdapter = new BaseQuickAdapter<MsgListBean, BaseViewHolder>(R.layout.item_msg_notify, msgListBeans) {
             @Override
             protected void convert(BaseViewHolder helper, MsgListBean item) {
 
             }
         };
+        rcvMsg.setAdapter(baseQuickAdapter);
     }
 
     private void initTextBold() {
@@ -163,14 +165,17 @@ public class MsgNotifyActivity extends BaseActivity<MsgNotifyPresenter> implemen
 
     //填充消息
     private void loadMsgData(List<MsgListBean> data) {
-        // On a fresh list, empty data shows the "no messages" placeholder, and non-empty data
-        // hides it and clears old items so the new page replaces them. On later pages, empty data
+        // On a fresh list, old items are cleared; empty data shows the "no messages" placeholder,
+        // and non-empty data hides it so the new page replaces them. On later pages, empty data
         // only shows a "no more data" toast and leaves the list as it is.
         if (page <= 1) {
             if (data.size() <= 0) {
                 llNoContent.setVisibility(View.VISIBLE);
                 ivNoImg.setImageResource(R.drawable.icon_jqqd);
                 tvNoContent.setText("暂无消息");
+                if (msgListBeans != null) {
+                    msgListBeans.clear();
+                }
             } else {
                 llNoContent.setVisibility(View.GONE);
                 if (msgListBeans != null) {
