@@ -88,6 +88,8 @@ public class MyInviteActivity extends BaseActivity<MyInvitePresenter>  implement
 
     private MyInviteBean myInviteBean;
 
+    private List<MyInviteBean.TaskBean> tasks;
+
     private List<MyInviteBean.InvitsBean> inviteFriends;
     private BaseQuickAdapter<MyInviteBean.InvitsBean, BaseViewHolder> baseQuickAdapter;
     @Override
@@ -277,6 +279,7 @@ public class MyInviteActivity extends BaseActivity<MyInvitePresenter>  implement
         GlideUtil.load(this, myInviteBean.getShareQr(), ivErweima);
         List<MyInviteBean.TaskBean> couponInfo = myInviteBean.getTask();
         if (couponInfo != null) {
+            tasks = couponInfo;
             // The grid adapter is created once. Later loads only swap its data, so the claim
             // listener registered here is attached a single time.
             if (adapter == null) {
@@ -286,7 +289,7 @@ public class MyInviteActivity extends BaseActivity<MyInvitePresenter>  implement
                     public void lingqu(int position) {
                         // The claim request sends the task id at the tapped position together with
                         // the stored token.
-                        mPresenter.getInvitReward(Message.obtain(MyInviteActivity.this,"msg"),couponInfo.get(position).getId(),token);
+                        mPresenter.getInvitReward(Message.obtain(MyInviteActivity.this,"msg"),tasks.get(position).getId(),token);
                     }
                 });
                 noSv_list.setAdapter(adapter);
