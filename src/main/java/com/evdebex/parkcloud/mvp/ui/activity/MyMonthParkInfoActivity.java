@@ -279,7 +279,7 @@ public class MyMonthParkInfoActivity extends BaseActivity<MonthRenewalPresenter>
         super.onResume();
         // The bank payment runs in a web page, so coming back here polls the order's result.
         // monthOrderBean was set by case 2 before that page opened.
-        if (paywway == 2) {
+        if (paywway == 2 && monthOrderBean != null) {
             mPresenter.getPayResout(me.jessyan.art.mvp.Message.obtain(this, "msg"), monthOrderBean.getId() + "", token);
         }
     }
@@ -407,6 +407,7 @@ public class MyMonthParkInfoActivity extends BaseActivity<MonthRenewalPresenter>
                     OtherPayBean otherPayBean = (OtherPayBean) message.obj;
                     // Only a paid order counts; any other value leaves the screen unchanged.
                     if (otherPayBean.getIsPay() == 1) {
+                        paywway = 0;
                         showPayDialog(0);
                     }
                 }
