@@ -63,6 +63,7 @@ public class NoninductiveActivity extends BaseActivity<NoninductivePresenter> im
     private int money;
     private AlertDialog alertDialog;
     private int type;
+    private int pendingOpen;
 
     @Override
     public int initView(Bundle savedInstanceState) {
@@ -111,6 +112,9 @@ public class NoninductiveActivity extends BaseActivity<NoninductivePresenter> im
         switch (message.what) {
             case 0:
                 EventBus.getDefault().post("userinfo","mine");
+                if (type == 1) {
+                    isOpen = pendingOpen;
+                }
                 switchPay();
                 if(alertDialog != null){
                     alertDialog.dismiss();
@@ -292,15 +296,16 @@ public class NoninductiveActivity extends BaseActivity<NoninductivePresenter> im
             }
         });
         tvSubmimt.setOnClickListener(v -> {
-            // Flipped before the request so the request carries the new state, and so switchPay
-            // and the result dialog read it once success arrives.
+            // Computed before the request so the request carries the new state. isOpen takes it
+            // once success arrives, before switchPay and the result dialog read it.
+            pendingOpen = isOpen;
             if (isOpen == 0) {
-                isOpen = 1;
+                pendingOpen = 1;
             } else if (isOpen == 1) {
-                isOpen = 0;
+                pendingOpen = 0;
             }
             type = 1;
-            mPresenter.updateFreeMoney(Message.obtain(this,"msg"),strMoney,String.valueOf(isOpen),token);
+            mPresenter.updateFreeMoney(Message.obtain(this,"msg"),strMoney,String.valueOf(pendingOpen),token);
         });
         alertDialog = DialogUtil.createDialog(NoninductiveActivity.this, view);
         alertDialog.show();
