@@ -291,7 +291,7 @@ public class ParkJobsTest extends AppTestBase {
         waitFor(() -> texts(ask).contains("028-86660000"));
         tap(ask.findViewById(R.id.tv_zxPhone));
         Intent call = nextStarted();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:028-86660000", call.getData().toString());
     }
 

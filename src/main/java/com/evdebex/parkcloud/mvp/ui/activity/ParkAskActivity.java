@@ -168,10 +168,10 @@ public class ParkAskActivity extends BaseActivity<ParkAskPresenter> implements I
 
     // 拨打电话
     private void dialPhone(String phone) {
-        // An empty number, including before the reply arrives, makes a tap do nothing. ACTION_CALL
-        // places the call directly instead of opening the dialer.
+        // An empty number, including before the reply arrives, makes a tap do nothing. ACTION_DIAL
+        // opens the dialer with the number filled in.
         if (!TextUtils.isEmpty(phone)) {
-            Intent itent = new Intent(Intent.ACTION_CALL);
+            Intent itent = new Intent(Intent.ACTION_DIAL);
             Uri data = Uri.parse("tel:" + phone);
             itent.setData(data);
             startActivity(itent);
