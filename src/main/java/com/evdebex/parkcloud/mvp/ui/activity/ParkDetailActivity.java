@@ -175,12 +175,14 @@ public class ParkDetailActivity extends BaseActivity<ParkDetailPresenter> implem
             if (message.obj != null) {
                 StopDetailBean stopDetailBean;
                 // Exceptions thrown while filling the views, such as a null moneyInfo, are caught
-                // here too. They are only printed, and any views already filled stay on screen.
+                // here too. They are printed and reported with a toast, and any views already
+                // filled stay on screen.
                 try {
                     stopDetailBean = (StopDetailBean) message.obj;
                     loadStopDetail(stopDetailBean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showMessage("停车记录加载失败");
                 }
             }
         }
