@@ -172,7 +172,7 @@ public class ParkFeeActivity extends BaseActivity<ParkFeePresenter> implements I
         coid = getIntent().getIntExtra("coid", -1);
 
         // A missing "coid" extra gives -1, and then nothing is requested. The fee fields stay
-        // empty, and paying would fail in showSaleryPay.
+        // empty, and paying with beans does nothing in showSaleryPay.
         if (coid > -1) {
             mPresenter.payInfo(me.jessyan.art.mvp.Message.obtain(this, "msg"), token, String.valueOf(coid));
         }
@@ -553,6 +553,7 @@ public class ParkFeeActivity extends BaseActivity<ParkFeePresenter> implements I
         // Balance is held in beans and payMoney in yuan, at 100 beans per yuan. For example,
         // payMoney "3.50" needs 350 beans, so a balance of 300 is refused. Exactly enough balance
         // is allowed.
+        if (TextUtils.isEmpty(payMoney) || balanceMoney == null) return;
         if (Double.valueOf(payMoney) * 100 > Double.valueOf(balanceMoney)) {
             ToastUtil.show("停车豆不足！请使用其他支付");
         } else {
@@ -658,7 +659,7 @@ public class ParkFeeActivity extends BaseActivity<ParkFeePresenter> implements I
         super.onResume();
         // Returning from the payment web page (payway 3) lands here, and the result comes back as
         // message 9. orderId is set only once handleOrder has run, so before that it is null.
-        if (payway == 3) {
+        if (payway == 3 && orderId != null) {
             mPresenter.getPayResout(me.jessyan.art.mvp.Message.obtain(this, "msg"), orderId, token);
         }
     }
