@@ -188,14 +188,18 @@ public class ParkSearchActivity extends BaseActivity<ParkSearchPresenter> implem
                         int freeTime = moneyInfo.getFreeTime();
                         tvShowTime.setVisibility(View.VISIBLE);
                         tvShowTime.setText("免费" + freeTime + "分钟");
+                    } else {
+                        tvShowTime.setVisibility(View.GONE);
                     }
                     // For count type 0, a start price for showTime minutes is shown, e.g. 5.0 and
                     // 60 give "起步价¥5.0/60分钟". For type 1, a per-visit price is shown. Other types
-                    // leave the label text as it was.
+                    // clear the label text.
                     if (item.getCountType() == 0) {
                         tvShowMoney.setText("起步价¥" + showMoney + "/" + showTime + "分钟");
                     } else if (item.getCountType() == 1) {
                         tvShowMoney.setText("按次收费¥" + showMoney + "/次");
+                    } else {
+                        tvShowMoney.setText("");
                     }
                 }
                 if (item.getName() != null) {
@@ -436,7 +440,7 @@ public class ParkSearchActivity extends BaseActivity<ParkSearchPresenter> implem
     //清空原来数据
     private void loadParkSearch(List<ParkListBean> data) {
         // Page 1 replaces the list and toggles the empty-state view. Later pages only append. An
-        // empty later page shows a toast and leaves the page counter advanced.
+        // empty later page steps the page counter back and shows a toast.
         if (page <= 1) {
             if (data.size() <= 0) {
                 llNoContent.setVisibility(View.VISIBLE);
@@ -454,6 +458,7 @@ public class ParkSearchActivity extends BaseActivity<ParkSearchPresenter> implem
             }
         } else {
             if (data.size() <= 0) {
+                page = page - 1;
                 ToastUtil.show("没有更多数据了");
                 return;
             }
@@ -485,17 +490,29 @@ public class ParkSearchActivity extends BaseActivity<ParkSearchPresenter> implem
         String[] permission = checkPermission();
         if (permission != null && permission.length > 0) {
             showRemindDialog(0, "请检查你的手机是否开启定位权限");
+            if (page > 1) {
+                page--;
+            }
             if (srRefresh != null) {
                 srRefresh.finishRefresh();
+                srRefresh.finishLoadmore();
             }
         } else {
             if (!CheckUtil.isGpsEnable(this)) {
                 showRemindDialog(1, "请检查你的手机是否开启GPG定位功能");
+                if (page > 1) {
+                    page--;
+                }
                 if (srRefresh != null) {
                     srRefresh.finishRefresh();
+                    srRefresh.finishLoadmore();
                 }
             } else {
-                // A new BaiduMapUtil and LocationClient are created on each call.
+                // A new BaiduMapUtil and LocationClient are created on each call, after the
+                // previous client is stopped.
+                if (locationClient != null) {
+                    locationClient.stop();
+                }
                 baiduMapUtil = new BaiduMapUtil(this);
                 locationClient = baiduMapUtil.initLocation(new MyLocationListener());
                 locationClient.start();
@@ -566,6 +583,14 @@ public class ParkSearchActivity extends BaseActivity<ParkSearchPresenter> implem
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stop();
+        }
+        super.onDestroy();
+    }
 
     /**
      * This flips the collect flag of the item at pos between 0 and 1. It relies on pos having been
