@@ -237,6 +237,16 @@ public class ParkJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j22_historyTabOpenedFromAPaymentResult() {
+        String a = parked(plate(), 2, 21, 4400, "outMinutesAgo:4300,paidMoney:3.0,payType:3");
+        newUser(a);
+        later();
+        MyRouter.PARKRECOD(1);
+        ParkpayRecordActivity records = follow();
+        waitFor(() -> texts(records).contains(a) && texts(records).contains("实付金额：¥3.00"));
+    }
+
+    @Test
     public void j23_parkingRecordDetail() {
         String a = parked(plate(), 1, 11, 135, null);
         ParkpayRecordActivity records = openRecords(newUser(a));

@@ -125,9 +125,10 @@ public class ParkpayRecordActivity extends BaseActivity<ParkrecordPresenter> imp
         // tabs.
         viewPager.setOffscreenPageLimit(2);
         tablayout.setViewPager(viewPager);
-        // The listener is added after this call, so opening on the index tab sends no request and
-        // leaves which at 0.
+        // The listener is added after this call, so opening on the index tab sends no request;
+        // which is set from the shown tab here.
         viewPager.setCurrentItem(index);
+        which = viewPager.getCurrentItem();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -149,11 +150,14 @@ public class ParkpayRecordActivity extends BaseActivity<ParkrecordPresenter> imp
             }
         });
 
-        // The first load is skipped without a token. It always fetches current cars, whichever tab
-        // is shown.
+        // The first load is skipped without a token. It fetches the list of the tab that is shown.
         if (!TextUtils.isEmpty(token)) {
             page = 1;
-            mPresenter.getNowCar(Message.obtain(this,"msg"), token, String.valueOf(page), sizes);
+            if (which == 1) {
+                mPresenter.getHistoryCar(Message.obtain(this,"msg"), token, puType, String.valueOf(page), sizes);
+            } else {
+                mPresenter.getNowCar(Message.obtain(this,"msg"), token, String.valueOf(page), sizes);
+            }
         }
 
         srRefresh.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
@@ -250,6 +254,11 @@ public class ParkpayRecordActivity extends BaseActivity<ParkrecordPresenter> imp
                 if (page <= 1) {
                     currentCarsPage.refresh(nowList);
                 } else {
+                    // An empty later page steps the page number back, so the next load-more asks
+                    // for that page again.
+                    if (nowList.isEmpty()) {
+                        page--;
+                    }
                     currentCarsPage.loadMore(nowList);
                 }
             }
@@ -265,6 +274,11 @@ public class ParkpayRecordActivity extends BaseActivity<ParkrecordPresenter> imp
                 if (page <= 1) {
                     historyPage.refresh(historyList);
                 } else {
+                    // An empty later page steps the page number back, so the next load-more asks
+                    // for that page again.
+                    if (historyList.isEmpty()) {
+                        page--;
+                    }
                     historyPage.loadMore(historyList);
                 }
             }
