@@ -212,8 +212,8 @@ public class PayCarMoneyActivity extends BaseActivity<BuyOrderPresenter> impleme
                     tvCarJoinTime.setText(data.getStopInfo().getInTime() + "");
                     tvCarTime.setText(data.getStopInfo().getWaitTime() + "");
                     tvCarMoneyYf.setText(data.getTotalMoney() + "元");
-                    // price holds the total amount, and it is the amount shown in the pay dialog.
-                    price = data.getTotalMoney();
+                    // price holds the amount due, and it is the amount shown in the pay dialog.
+                    price = data.getStopInfo().payMoney;
                     tvCarMoneyYh.setText(data.getDiscountMoney() + "元");
                     tvCarPayValue.setText(data.getStopInfo().getPayMoney() + "元");
                     // Puts a middle dot after the first two plate characters, so "AB12345" becomes
