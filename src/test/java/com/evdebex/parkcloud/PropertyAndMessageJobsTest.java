@@ -67,6 +67,22 @@ public class PropertyAndMessageJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j41_billsReloadedOnReturnPayNothingUnticked() {
+        PayCostPropertyActivity pay = openPropertyFees("13900041002");
+        RecyclerView rows = pay.findViewById(R.id.rcv_property);
+        idleUntil(() -> rows.getChildCount() == 2);
+        click(rows.getChildAt(0));
+        click(pay.findViewById(R.id.tv_right));
+        nextStarted();
+        android.app.Instrumentation back = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        back.callActivityOnPause(pay);
+        back.callActivityOnResume(pay);
+        idleUntil(() -> "0.0".equals(((TextView) pay.findViewById(R.id.tv_all_money)).getText().toString()));
+        click(pay.findViewById(R.id.ll_pay_property));
+        assertEquals("缴费金额为0不能支付", toast());
+    }
+
+    @Test
     public void j42_propertyPaymentRecordsAndTheirDetail() {
         PayCostPropertyActivity pay = openPropertyFees("13900042001");
         RecyclerView fees = pay.findViewById(R.id.rcv_property);

@@ -43,6 +43,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -141,13 +142,15 @@ public class PayCostPropertyActivity extends BaseActivity<PayCostPropertyPresent
                 // give all_money 200.5 and str_id "7,9," with a trailing comma.
                 adapter.setData(parkListBeans);
                 all_money = 0;
+                BigDecimal sum = BigDecimal.ZERO;
                 str_id.delete(0, str_id.length());
                 for (int k = 0; k < parkListBeans.size(); k++) {
                     if (parkListBeans.get(k).isCurrent_check()) {
-                        all_money += parkListBeans.get(k).getMoney();
+                        sum = sum.add(BigDecimal.valueOf(parkListBeans.get(k).getMoney()));
                         str_id.append("").append(parkListBeans.get(k).getId()).append(",");
                     }
                 }
+                all_money = sum.doubleValue();
                 tvAllMoney.setText(all_money + "");
             }
         });
@@ -178,6 +181,9 @@ public class PayCostPropertyActivity extends BaseActivity<PayCostPropertyPresent
                     List<PayCostPropertyBean> data = (List<PayCostPropertyBean>) message.obj;
                     parkListBeans.addAll(data);
                     adapter.setData(parkListBeans);
+                    all_money = 0;
+                    str_id.delete(0, str_id.length());
+                    tvAllMoney.setText(all_money + "");
                     if (parkListBeans.size() == 0) {
                         llNoContent.setVisibility(View.VISIBLE);
                         tvNoContent.setText("暂无缴费列表");
