@@ -72,6 +72,7 @@ public class PaySuccessActivity extends BaseActivity<PaySuccessPresenter> implem
 
     private AlertDialog alertDialog;
     private AlertDialog alertDialog_succss;
+    private final Handler mHandler = new Handler();
     /**
      * orderType and carStatus stay 0 until the payment result has been shown. A tap on tv_order
      * before that routes as order type 0.
@@ -110,6 +111,12 @@ public class PaySuccessActivity extends BaseActivity<PaySuccessPresenter> implem
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void showLoading() {
 
     }
@@ -138,7 +145,7 @@ public class PaySuccessActivity extends BaseActivity<PaySuccessPresenter> implem
                     // The amount is filled in first and the dialog opens 800 ms later. The
                     // activity may be closing by then, so showDialog checks isFinishing before
                     // building anything.
-                    new Handler().postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             showDialog(successBean);
@@ -309,11 +316,10 @@ public class PaySuccessActivity extends BaseActivity<PaySuccessPresenter> implem
                     tv_yhq_name.setText("" + result.getEntityName());
                     break;
             }
-            // "", "0" and "0.00" count as no minimum spend. A non-empty zero is still written
-            // before the remark, e.g. "0" with remark "X" gives "备注：0X".
+            // "", "0" and "0.00" count as no minimum spend, and only the remark is shown.
             if (TextUtils.isEmpty(result.getStandardMoney())||result.getStandardMoney().equals("0")||result.getStandardMoney().equals("0.00")) {
                 if (!TextUtils.isEmpty(result.getStandardMoney())) {
-                    tv_yhq_remake.setText("备注：" + result.getStandardMoney() + result.getRemark());
+                    tv_yhq_remake.setText("备注：" + result.getRemark());
                 }else {
                     tv_yhq_remake.setText("备注：" + result.getRemark());
                 }
