@@ -321,9 +321,11 @@ public class PaycostRecordActivity extends BaseActivity<PaycostRecordPresenter> 
 
     private void loadPaycostData(List<PaycostListBean> data) {
 
-        // First page: non-empty data replaces the list. Empty data shows the empty-state view.
+        // First page: non-empty data replaces the list. Empty data clears the list and shows the
+        // empty-state view.
         if (page <= 1) {
             if (data.size() <= 0) {
+                paycostListBeans.clear();
                 llNoContent.setVisibility(View.VISIBLE);
                 ivNoImg.setImageResource(R.drawable.icon_mycw);
                 tvNoContent.setText("暂无续费记录");
@@ -336,8 +338,10 @@ public class PaycostRecordActivity extends BaseActivity<PaycostRecordPresenter> 
                 }
             }
         } else {
-            // Later pages append. An empty page only shows a toast, and the list stays as it is.
+            // Later pages append. An empty page steps the page counter back and shows a toast, and
+            // the list stays as it is.
             if (data.size() <= 0) {
+                page = page - 1;
                 ToastUtil.show("没有更多数据了");
                 return;
             }
