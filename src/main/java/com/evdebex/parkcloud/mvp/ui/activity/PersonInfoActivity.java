@@ -183,8 +183,8 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
         etAge.setText(userInfoBean.getAge() + "");
 
         if (userInfoBean.getPhone() != null) {
-            // phone is set only from here, so the change-phone route opens only after the profile
-            // has loaded with a phone.
+            // phone is set here and by the "personinfo" event, so the change-phone route opens only
+            // once a phone is known.
             phone = userInfoBean.getPhone();
             tvPhone.setText("手机号：" + userInfoBean.getPhone());
         }
@@ -254,6 +254,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
     @Subscriber(tag = "personinfo")
     public void handleEvent(String phone) {
         if (!TextUtils.isEmpty(phone)) {
+            this.phone = phone;
             tvPhone.setText("手机号：" + phone);
         }
     }
