@@ -159,7 +159,7 @@ public class PinglunListActivity extends BaseActivity<MerchantPresenter> impleme
                 if (message.obj != null) {
                     // For what 8, obj must be a List<EvAluatesBean>.
                     List<EvAluatesBean> data = (List<EvAluatesBean>) message.obj;
-                    if (data!=null) {
+                    if (data!=null && !data.isEmpty()) {
                         llNodataLayout.setVisibility(View.GONE);
                         if (pageNum == 1) {
                             list = data;
@@ -173,8 +173,11 @@ public class PinglunListActivity extends BaseActivity<MerchantPresenter> impleme
                         }
                     }else {
                         if (pageNum == 1) {
-                            adapter_evale.addALL(data);
+                            adapter_evale.setData(data);
+                            adapter_evale.notifyDataSetChanged();
                             llNodataLayout.setVisibility(View.VISIBLE);
+                        } else {
+                            pageNum = pageNum - 1;
                         }
                     }
                 }
