@@ -157,6 +157,7 @@ public class ReportMerchantActivity extends BaseActivity<MerchantPresenter> impl
                 // Grid positions map to selectList indexes because images lists the selected
                 // pictures in the same order, with the add tile after them.
                 selectList.remove(postion);
+                editPhoto();
             }
         });
     }
@@ -281,6 +282,7 @@ public class ReportMerchantActivity extends BaseActivity<MerchantPresenter> impl
                         }
                     }
                 } catch (NullPointerException e) {
+                    files.clear();
                     for (int i = 0; i < selectList.size(); i++) {
                         if (!selectList.get(i).equals("0")) {
                             File file = PicUtil.zipImage("file://" + selectList.get(i).getPath());
@@ -293,10 +295,12 @@ public class ReportMerchantActivity extends BaseActivity<MerchantPresenter> impl
     }
 
     private void submit() {
-        // With no pictures, the report is sent at once with pics as it stands.
+        // With no pictures, the report is sent at once with pics empty.
+        pics = "";
         if (files.size() > 0) {
             updateNum = 0;
             updateNumfail = 0;
+            btnTijiao.setClickable(false);
             btnTijiao.setText("请稍后...");
             // Uploads run concurrently, so URLs are appended to pics in completion order, which
             // may differ from the order of files.
@@ -309,6 +313,7 @@ public class ReportMerchantActivity extends BaseActivity<MerchantPresenter> impl
                             public void onSuccess(Response<String> response) {
                                 String body = response.body();
                                 LogUtils.debugInfo(body);
+                                int result = 2;
                                 if (body != null) {
                                     try {
                                         JSONObject object = new JSONObject(body);
@@ -320,14 +325,15 @@ public class ReportMerchantActivity extends BaseActivity<MerchantPresenter> impl
                                             }.getType());
                                             String refUrl = uploadImgBean.getTengxun();
                                             pics = pics + refUrl + ",";
+                                            result = 1;
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
-                                // Code 1 is sent even when status is not SUCCESS or parsing fails.
-                                // Only onError counts as a failure (code 2).
-                                emitter.onNext(1);
+                                // Code 1 is sent only when a URL was added. A status other than
+                                // SUCCESS, a parsing failure or onError counts as a failure (code 2).
+                                emitter.onNext(result);
                                 emitter.onComplete();
                             }
 
