@@ -64,7 +64,7 @@ public class SeachActivity extends BaseActivity<MerchantPresenter> implements IV
     private List<MerchantTypeBean> historyList;
     /**
      * Delete-mode toggle for the history tags. 1 is normal display, with tags built with 0. 2 is
-     * delete display, with tags built with 1. Only the cv_delete click flips it.
+     * delete display, with tags built with 1. showHistoryData keeps it in step with the mode it draws.
      */
     private int count = 1;
     private String token;
@@ -222,6 +222,7 @@ public class SeachActivity extends BaseActivity<MerchantPresenter> implements IV
             // Cleared first because this runs after every change; without it each redraw would
             // duplicate the tags.
             wrapLayoutHistory.removeAllViews();
+            count = isShow == 1 ? 2 : 1;
             for (int i = 0; i < historyList.size(); i++) {
                 final int finalI = i;
                 SearchItemView itemView = new SearchItemView(this, historyList.get(i).getName(),isShow, new View.OnClickListener() {
