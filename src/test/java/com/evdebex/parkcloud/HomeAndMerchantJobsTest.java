@@ -285,6 +285,17 @@ public class HomeAndMerchantJobsTest extends AppTestBase {
         shows(follow(), "美食");
     }
 
+    @Test
+    public void j36_aSearchThatFindsNothingLeavesNoEarlierResults() {
+        main("13900001139");
+        SearchResultActivity result = shows(launch(SearchResultActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SearchResultActivity.class).putExtra("keyword", "火锅")), "老码头火锅");
+        type(result, R.id.et_search, "没有这家店");
+        click(result, R.id.btn_seach);
+        settle(() -> result.findViewById(R.id.ll_nodata_layout).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(result.getWindow().getDecorView(), R.id.recyclerView));
+    }
+
     /** The row of the merchant's coupon grid that shows this text. */
     private static View coupon(MerChantInfoActivity m, String text) {
         android.view.ViewGroup grid = m.findViewById(R.id.rclv_yhq);

@@ -252,6 +252,8 @@ public class SearchResultActivity extends BaseActivity<MerchantPresenter> implem
                 }
             } else {
                 if (pageNum == 1) {
+                    merChantInfoBeans = new ArrayList<>();
+                    adapter.setNewData(merChantInfoBeans);
                     llNodataLayout.setVisibility(View.VISIBLE);
                 }
             }
