@@ -231,10 +231,10 @@ public class UpdatePhoneActivity extends BaseActivity<UpdatePhonePresenter> impl
     }
 
     private void dialPhone() {
-        // Nothing happens until case 3 has supplied the hotline. ACTION_CALL dials directly and
-        // needs the CALL_PHONE permission.
+        // Nothing happens until case 3 has supplied the hotline. ACTION_DIAL opens the dialer with
+        // the number filled in.
         if (!TextUtils.isEmpty(zxPhone)) {
-            Intent intent = new Intent(Intent.ACTION_CALL);
+            Intent intent = new Intent(Intent.ACTION_DIAL);
             Uri data = Uri.parse("tel:" + zxPhone);
             intent.setData(data);
             startActivity(intent);
@@ -310,7 +310,10 @@ public class UpdatePhoneActivity extends BaseActivity<UpdatePhonePresenter> impl
             public void run() {
                 // This runs on the Timer thread, so the UI update is handed to the handler.
                 downTime--;
-                handler.sendEmptyMessage(MSG_WHAT1);
+                Handler h = handler;
+                if (h != null) {
+                    h.sendEmptyMessage(MSG_WHAT1);
+                }
             }
         };
         timer.schedule(timerTask, 0, 1000);
