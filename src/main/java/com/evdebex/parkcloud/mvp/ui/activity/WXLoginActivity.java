@@ -139,7 +139,7 @@ public class WXLoginActivity extends BaseActivity<WXLoginPresenter> implements I
                 LogUtil.d("wxLogin====>");
                 LoginBean loginBean;
                 if (message.obj != null) {
-                    loginBean = new LoginBean();
+                    loginBean = (LoginBean) message.obj;
                     showMessage(loginBean.getBind() + "wx");
                 }
                 break;
@@ -190,7 +190,10 @@ public class WXLoginActivity extends BaseActivity<WXLoginPresenter> implements I
         @Override
         public void run() {
             downTime--;
-            handler.sendEmptyMessage(MSG_WHAT1);
+            Handler h = handler;
+            if (h != null) {
+                h.sendEmptyMessage(MSG_WHAT1);
+            }
         }
     }
 
