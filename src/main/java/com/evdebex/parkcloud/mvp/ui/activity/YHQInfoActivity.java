@@ -196,8 +196,8 @@ public class YHQInfoActivity extends BaseActivity<HomePresenter> implements IVie
                 tvRemake1.setText("消费满" + item.getStandardMoney() + "元可使用");
                 tvManjianVaule.setText("消费满" + item.getStandardMoney() + "元可使用");
             } else if (!TextUtils.isEmpty(item.getStandardMoney())) {
-                tvRemake1.setText(item.getStandardMoney());
-                tvManjianVaule.setText(item.getStandardMoney());
+                tvRemake1.setText("暂无其他限制,均可使用");
+                tvManjianVaule.setText("暂无其他限制,均可使用");
             } else {
                 tvRemake1.setText("暂无其他限制,均可使用");
                 tvManjianVaule.setText("暂无其他限制,均可使用");
