@@ -221,6 +221,7 @@ public class YuezuRechargeActivity extends BaseActivity<YuezuRechargePresenter> 
             llNoContent.setVisibility(View.VISIBLE);
             ivNoImg.setImageResource(R.drawable.icon_mycw);
             tvNoContent.setText("您当前还没有自己的车位哦，请联系物业！");
+            parkPlateBeans.clear();
         } else {
             llNoContent.setVisibility(View.GONE);
             // Cleared rather than replaced, keeping the adapter's reference valid.
