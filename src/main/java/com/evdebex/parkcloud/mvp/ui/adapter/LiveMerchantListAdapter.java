@@ -48,16 +48,18 @@ public class LiveMerchantListAdapter extends BaseQuickAdapter<MerChantInfoBean, 
 
         //名称
         tv_merchant_name.setText(bean.getName());
-        // With no distance, the distance view keeps the text it already had.
+        // With no distance, the distance view is cleared.
         if (bean.getDistance() != null) {
             FormatNumber.formatDistance(tv_distent, bean.getDistance());
+        } else {
+            tv_distent.setText("");
         }
         // e.g. sales 120 and per-capita 35 give "季度销量120    ￥35/人".
         tv_num_price.setText("季度销量" + bean.getSales() + "    ￥" + bean.getPerCapita() + "/人");
         tv_yh_value.setText(bean.getCouponStr());
+        // Clearing first stops a recycled row from stacking thumbnails from earlier binds.
+        ll_merchant_pic.removeAllViews();
         if (bean.getShowImageUrls() != null) {
-            // Clearing first stops a recycled row from stacking thumbnails from earlier binds.
-            ll_merchant_pic.removeAllViews();
             // Picture URLs arrive as one comma-separated string; empty pieces are skipped.
             String[] pics = bean.getShowImageUrls().split(",");
             for (int i = 0; i < pics.length; i++) {
