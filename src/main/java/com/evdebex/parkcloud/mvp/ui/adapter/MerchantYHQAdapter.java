@@ -94,11 +94,7 @@ public class MerchantYHQAdapter extends BaseSimplifyAdapter<MerChantInfoBean.Cou
         if (dataBean.getStandardMoney() != 0) {//满
             holder.tvthqDetail.setText("消费满" + dataBean.getStandardMoney() + "元可使用");
         } else {
-            if (!TextUtils.isEmpty("" + dataBean.getStandardMoney())) {
-                holder.tvthqDetail.setText("" + dataBean.getStandardMoney());
-            } else {
-                holder.tvthqDetail.setText("暂无其他限制,均可使用");
-            }
+            holder.tvthqDetail.setText("暂无其他限制,均可使用");
         }
 
         // For type 2 this replaces the threshold text set above and shows standardMoney as the
