@@ -1,6 +1,7 @@
 package com.evdebex.parkcloud.mvp.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -42,12 +43,14 @@ public class MyInviteListAdapter extends BaseSimplifyAdapter<MyInviteBean.TaskBe
         TextView tv_hb_get;
         LinearLayout ll_hb1;
         ImageView iv_hb_show;
+        ColorStateList statusColors;
 
         public ViewHolder(View helper) {
             tv_hb_title = helper.findViewById(R.id.tv_hb_title);
             ll_hb1 = helper.findViewById(R.id.ll_hb1);
             iv_hb_show = helper.findViewById(R.id.iv_hb_show);
             tv_hb_status = helper.findViewById(R.id.tv_hb_status);
+            statusColors = tv_hb_status.getTextColors();
             tv_hb_money = helper.findViewById(R.id.tv_hb_money);
             tv_hb_get = helper.findViewById(R.id.tv_hb_get);
             helper.setTag(this);
@@ -78,6 +81,7 @@ public class MyInviteListAdapter extends BaseSimplifyAdapter<MyInviteBean.TaskBe
             SpannableString spannableString = new SpannableString("已邀请" + invitNum + "/" + bean.getNum());
             ForegroundColorSpan styleSpan = new ForegroundColorSpan(Color.parseColor("#48c9c7"));
             spannableString.setSpan(styleSpan, spannableString.length() - (String.valueOf(invitNum)).length(), spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            holder.tv_hb_status.setTextColor(holder.statusColors);
             holder.tv_hb_status.setText(spannableString);
 
             holder.ll_hb1.setBackgroundResource(R.drawable.icon_hb_gray);
