@@ -63,8 +63,6 @@ public class PayOrederYHQAdapter extends BaseSimplifyAdapter<PaySuccessBean.Coup
             // A nonzero standard money reads as a minimum spend.
             if (dataBean.getStandardMoney()!=0){
                 holder.tvthqDetail.setText("消费满"+dataBean.getStandardMoney()+"元可使用");
-            }else if (!TextUtils.isEmpty(dataBean.getStandardMoney()+"")){
-                holder.tvthqDetail.setText(dataBean.getStandardMoney()+"");
             }else{
                 holder.tvthqDetail.setText("暂无其他限制,均可使用");
             }
