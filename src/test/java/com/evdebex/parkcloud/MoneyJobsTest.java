@@ -135,6 +135,22 @@ public class MoneyJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j30_historyTabsKeepTheirKindWhenTheScreenTurns() {
+        MainActivity main = mine("13900003002");
+        click(main.findViewById(R.id.ll_cheli_layout));
+        ActivityController<CarMoneyActivity> c = Robolectric.buildActivity(CarMoneyActivity.class, nextStarted()).setup();
+        c.recreate();
+        java.util.List<Integer> rows = new java.util.ArrayList<>();
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            RecyclerView list = f.getView().findViewById(R.id.recyclerView);
+            idleUntil(() -> list.getAdapter() != null);
+            rows.add(count(list));
+        }
+        java.util.Collections.sort(rows);
+        assertEquals("全部 1, 收入 1, 支出 0", "[0, 1, 1]", rows.toString());
+    }
+
+    @Test
     public void j31_rechargeParkingBeansByBankCashierStaysUnpaid() {
         MainActivity main = mine("13900003101");
         CarMoneyActivity carMoney = openCarMoney(main);

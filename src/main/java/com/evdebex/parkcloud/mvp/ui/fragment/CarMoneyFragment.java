@@ -54,12 +54,18 @@ public class CarMoneyFragment extends BaseFragment<MinePresenter> implements IVi
     public static CarMoneyFragment newInstance(int index) {
         CarMoneyFragment fragment = new CarMoneyFragment();
         fragment.index = index;
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            index = getArguments().getInt("index", index);
+        }
         View view = inflater.inflate(R.layout.fragment_carmoey, container, false);
         view.setTag(index);
         return view;
@@ -77,6 +83,10 @@ public class CarMoneyFragment extends BaseFragment<MinePresenter> implements IVi
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // The page number moves forward before the request, so the first load-more asks
                 // for "2" and its rows are appended.
+                if (adapter == null) {
+                    refreshlayout.finishLoadmore();
+                    return;
+                }
                 pageNum++;
                 refreshlayout.finishLoadmore();
                 mPresenter.getCarmoneyList(Message.obtain(CarMoneyFragment.this, "msg"), index - 1 + "", pageNum + "", "10", token);
@@ -124,7 +134,7 @@ public class CarMoneyFragment extends BaseFragment<MinePresenter> implements IVi
     public void handleMessage(Message message) {
         // Only what == 2 carries this list. A null obj leaves the shown rows unchanged.
         if (message.what == 2) {
-            if (message.obj == null) {
+            if (message.obj == null || recyclerView == null) {
                 return;
             }
             // Page 1 replaces the rows and later pages append. The adapter is created on the first
