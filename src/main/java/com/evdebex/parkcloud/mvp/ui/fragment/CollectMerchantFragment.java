@@ -87,6 +87,10 @@ public class CollectMerchantFragment extends BaseFragment<MyCollectPresenter> im
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // The page number is incremented before the request, so the first load-more asks
                 // for "2" and handleMessage appends.
+                if (adapter == null) {
+                    refreshlayout.finishLoadmore();
+                    return;
+                }
                 pageNum++;
                 refreshlayout.finishLoadmore();
                 mPresenter.getCollectMerchanList(Message.obtain(CollectMerchantFragment.this, "msg"), lot,
