@@ -152,13 +152,17 @@ public class CollectParkFragment extends BaseFragment<MyCollectPresenter> implem
                         int freeTime = moneyInfo.getFreeTime();
                         tvShowTime.setVisibility(View.VISIBLE);
                         tvShowTime.setText("免费"+freeTime+"分钟");
+                    }else {
+                        tvShowTime.setVisibility(View.GONE);
                     }
                     // countType 0 shows a starting price per showTime minutes, and countType 1
-                    // shows a price per visit. Any other value leaves the text unchanged.
+                    // shows a price per visit. Any other value clears the text.
                     if (item.getCountType()==0){
                         tvShowMoney.setText("起步价¥"+showMoney+"/"+showTime+"分钟");
                     }else if (item.getCountType()==1){
                         tvShowMoney.setText("按次收费¥"+showMoney+"/次");
+                    }else {
+                        tvShowMoney.setText("");
                     }
                 }
 
@@ -404,8 +408,8 @@ public class CollectParkFragment extends BaseFragment<MyCollectPresenter> implem
     }
     /**
      * On page 1 a non-empty result replaces the list, but an empty result keeps the rows already
-     * shown. On later pages an empty result only shows a toast and returns, and the page counter
-     * stays where onLoadmore moved it.
+     * shown. On later pages an empty result steps the page counter back that onLoadmore moved,
+     * shows a toast and returns.
      */
     private void loadCollectData(List<ParkListBean> parkListBeans) {
         if (page<=1){
@@ -418,6 +422,7 @@ public class CollectParkFragment extends BaseFragment<MyCollectPresenter> implem
             }
         }else {
             if (parkListBeans.size()<=0){
+                page=page-1;
                 ToastUtil.show("没有更多数据了");
                 return;
             }
@@ -562,6 +567,9 @@ public class CollectParkFragment extends BaseFragment<MyCollectPresenter> implem
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (locationClient!=null){
+            locationClient.stop();
+        }
         // Unbinding clears the ButterKnife views, so any later callback has to check them for
         // null.
         if (unbinder!=null){
