@@ -187,6 +187,19 @@ public class HomeAndMerchantJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j12_allowTheCameraWhenAskedAndTheScannerOpens() {
+        MainActivity main = main("13900001112");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        click(tab(main, 0, "天府广场地下停车场"), R.id.ll_sao_layout);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted().getAction());
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest ask = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, ask.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertEquals(ScanActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void j13_claimACouponFromTheHomeFeed() {
         MainActivity main = main("13900001103");
         View home = tab(main, 0, "天府广场地下停车场");

@@ -188,6 +188,14 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IView {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (locationClient != null) {
+            locationClient.stop();
+        }
+    }
+
+    @Override
     public void initData(final Bundle savedInstanceState) {
         // The token is read once here for requests. isLogin reads preferences again on every call.
         token = PreferencesUtils.getString("TOKEN", "");
@@ -233,12 +241,11 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IView {
                                     break;
                             }
                             // A non-empty amount other than "0" or "0.00" is shown as a spending
-                            // threshold. "0" or "0.00" is shown as it stands. An empty value means
-                            // there is no limit.
+                            // threshold. "0", "0.00" or an empty value means there is no limit.
                             if (!TextUtils.isEmpty(item.getStandardMoney()) && !item.getStandardMoney().equals("0") && !item.getStandardMoney().equals("0.00")) {
                                 tvthqDetail.setText("消费满" + item.getStandardMoney() + "元可使用");
                             } else if (!TextUtils.isEmpty(item.getStandardMoney())) {
-                                tvthqDetail.setText(item.getStandardMoney());
+                                tvthqDetail.setText("暂无其他限制,均可使用");
                             } else {
                                 tvthqDetail.setText("暂无其他限制,均可使用");
                             }
@@ -731,7 +738,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IView {
         if (!TextUtils.isEmpty(data.getStandardMoney()) && !data.getStandardMoney().equals("0") && !data.getStandardMoney().equals("0.00")) {
             tvRemake.setText("备注：消费满" + data.getStandardMoney() + "元可使用，" + data.getRemark());
         } else if (!TextUtils.isEmpty(data.getStandardMoney())) {
-            tvRemake.setText("备注：" + data.getStandardMoney() + data.getRemark());
+            tvRemake.setText("备注：" + data.getRemark());
         } else {
             tvRemake.setText("备注：" + data.getRemark());
         }
@@ -852,7 +859,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IView {
         if (Build.VERSION.SDK_INT > 22) {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 //请求权限
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 1);
+                requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
             } else {
                 startScan();
             }
