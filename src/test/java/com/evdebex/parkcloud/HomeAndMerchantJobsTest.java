@@ -279,6 +279,14 @@ public class HomeAndMerchantJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j35_anAreaWithoutMerchantsShowsNone() {
+        View food = merchants(main("13900001141"));
+        click(food, R.id.cb_arddress);
+        tap(food, "武侯区");
+        settle(() -> rows(food, R.id.recycler_view) == 1);
+    }
+
+    @Test
     public void j36_searchMerchants() {
         MainActivity main = main("13900001136");
         View home = tab(main, 0, "天府广场地下停车场");

@@ -75,11 +75,19 @@ public class LiveALLMerChantFragment extends BaseFragment<MerchantPresenter> imp
         LiveALLMerChantFragment fragment = new LiveALLMerChantFragment();
         fragment.index = index;
         fragment.typeId = typeId;
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        args.putString("typeId", typeId);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            index = getArguments().getInt("index", index);
+            typeId = getArguments().getString("typeId", typeId);
+        }
         View root = inflater.inflate(R.layout.fragment_live_merchant, container, false);
         root.setTag(index);
         return root;
@@ -263,11 +271,11 @@ public class LiveALLMerChantFragment extends BaseFragment<MerchantPresenter> imp
                 break;
             case 2:
                 if (message.obj != null) {
-                    if (((List<MerChantInfoBean>) message.obj).size() > 0) {
+                    if (pageNum == 1 || ((List<MerChantInfoBean>) message.obj).size() > 0) {
                         if (pageNum == 1) {
                             // Page 1 replaces the list reference with the response; later pages
                             // are appended through the adapter, which holds this same list. An
-                            // empty page 1 leaves the previous results on screen.
+                            // empty page 1 clears the previous results.
                             merChantInfoBeans = (List<MerChantInfoBean>) message.obj;
                             adapter.setNewData(merChantInfoBeans);
                         } else {
