@@ -41,25 +41,7 @@ public class SlidingScaleTabLayout extends HorizontalScrollView {
     public void setViewPager(ViewPager viewPager) {
         mViewPager = viewPager;
         final PagerAdapter adapter = viewPager.getAdapter();
-        mTabsContainer.removeAllViews();
-        int count = adapter.getCount();
-        for (int i = 0; i < count; i++) {
-            final int position = i;
-            TextView title = new TextView(getContext());
-            CharSequence text = adapter.getPageTitle(i);
-            title.setText(text == null ? "" : text);
-            title.setGravity(Gravity.CENTER);
-            title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            int pad = (int) (12 * getResources().getDisplayMetrics().density);
-            title.setPadding(pad, 0, pad, 0);
-            title.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    mViewPager.setCurrentItem(position);
-                }
-            });
-            mTabsContainer.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
-        }
+        notifyDataSetChanged();
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -79,6 +61,32 @@ public class SlidingScaleTabLayout extends HorizontalScrollView {
                 title.setScaleY(scale);
             }
         });
+    }
+
+    /**
+     * Builds one title for each page that the pager's adapter has now.
+     */
+    public void notifyDataSetChanged() {
+        PagerAdapter adapter = mViewPager.getAdapter();
+        mTabsContainer.removeAllViews();
+        int count = adapter.getCount();
+        for (int i = 0; i < count; i++) {
+            final int position = i;
+            TextView title = new TextView(getContext());
+            CharSequence text = adapter.getPageTitle(i);
+            title.setText(text == null ? "" : text);
+            title.setGravity(Gravity.CENTER);
+            title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+            int pad = (int) (12 * getResources().getDisplayMetrics().density);
+            title.setPadding(pad, 0, pad, 0);
+            title.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mViewPager.setCurrentItem(position);
+                }
+            });
+            mTabsContainer.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        }
         updateTabs();
     }
 

@@ -287,6 +287,18 @@ public class HomeAndMerchantJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j35_aNewCategoryGetsItsTabOnRefresh() {
+        MainActivity main = main("13900001142");
+        merchants(main);
+        View live = main.getSupportFragmentManager().getFragments().get(2).getView();
+        server.category("{id: 4, name: '亲子乐园'}");
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) live.findViewById(R.id.swipRefresh)).autoRefresh();
+        settle(() -> find(live, "亲子乐园", true) != null);
+        tap(live, "亲子乐园");
+        assertEquals(3, ((android.support.v4.view.ViewPager) live.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    @Test
     public void j36_searchMerchants() {
         MainActivity main = main("13900001136");
         View home = tab(main, 0, "天府广场地下停车场");

@@ -182,6 +182,9 @@ public class ParkServer {
     /** For tests: one more parking record, in the shape of a seed.json "entries" item. */
     public synchronized void entry(String json) { entry(JsonParser.parseString(json).getAsJsonObject(), clock()); }
 
+    /** For tests: one more merchant category, in the shape of a seed.json "categories" item. */
+    public synchronized void category(String json) { seed.getAsJsonArray("categories").add(JsonParser.parseString(json)); }
+
     private void entry(JsonObject en, long now) {
         JsonObject r = new JsonObject();
         r.addProperty("id", newId());

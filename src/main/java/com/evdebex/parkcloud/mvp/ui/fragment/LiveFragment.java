@@ -157,12 +157,9 @@ public class LiveFragment extends BaseFragment<MerchantPresenter> implements IVi
             if (verticalOffset < 0 && Math.abs(verticalOffset) > 0) {
                 llTopbarBg.setVisibility(View.VISIBLE);
                 // Fades the top bar in over the first 180 px of collapse. For example, an offset
-                // of -90 gives alpha 0.5. Past 180 the alpha is no longer updated and stays at its
-                // last value.
+                // of -90 gives alpha 0.5. Past 180 the alpha is held at full.
                 float tags = Math.abs(verticalOffset) / 180.0F;
-                if (tags <= 1.0f) {
-                    llTopbarBg.setAlpha(tags);
-                }
+                llTopbarBg.setAlpha(Math.min(tags, 1.0f));
             } else {
                 llTopbarBg.setVisibility(View.GONE);
 
@@ -258,6 +255,13 @@ public class LiveFragment extends BaseFragment<MerchantPresenter> implements IVi
 
         @Override
         public int getItemPosition(Object object) {
+            // The tabs pass a page's view, whose tag is its index; the pager passes a fragment
+            // when it is notified: a page still in range keeps its place (and its view), one past
+            // the new count is removed.
+            if (!(object instanceof View)) {
+                int position = fragments.indexOf(object);
+                return position >= 0 && position < getCount() ? position : POSITION_NONE;
+            }
             View view = (View) object;
             return (int) view.getTag();
         }
@@ -441,8 +445,8 @@ public class LiveFragment extends BaseFragment<MerchantPresenter> implements IVi
             case 1:
                 if (message.obj != null) {
                     mtypeBeans = (List<MerchantTypeBean>) message.obj;
-                    // Only the first non-null result builds the pager. Later results just replace
-                    // mtypeBeans, which getCount and getPageTitle read.
+                    // Only the first non-null result builds the pager. Later results replace
+                    // mtypeBeans, which getCount and getPageTitle read, and notify the pager and tabs.
                     if (typeAdapter == null) {
 
                         typeAdapter = new MyViewPagerAdapter(getChildFragmentManager());
@@ -453,6 +457,10 @@ public class LiveFragment extends BaseFragment<MerchantPresenter> implements IVi
                         viewPager.setOffscreenPageLimit(mtypeBeans.size());
                         tablayout.setViewPager(viewPager);
                         viewPager.setCurrentItem(0);
+                    } else {
+                        typeAdapter.notifyDataSetChanged();
+                        viewPager.setOffscreenPageLimit(mtypeBeans.size());
+                        tablayout.notifyDataSetChanged();
                     }
                 }
                 break;
