@@ -398,7 +398,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IView {
                         JSONObject jsonObject = new JSONObject(body);
                         String status = jsonObject.optString("status");
                         // Only a "SUCCESS" status goes on to update the avatar. Other statuses are
-                        // ignored, and parse errors are only printed.
+                        // ignored, and parse errors are printed and shown as a toast.
                         if ("SUCCESS".equals(status)) {
                             UploadImgBean uploadImgBean = new Gson().fromJson(jsonObject.optString("data"), new TypeToken<UploadImgBean>() {
                             }.getType());
@@ -409,6 +409,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IView {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.show("头像上传失败");
                     }
                 }
             }
