@@ -327,6 +327,7 @@ public class MontRecodeFragment extends BaseFragment<PaycostRecordPresenter> imp
         // replaces the current rows.
         if (page <= 1) {
             if (data.size() <= 0) {
+                paycostListBeans.clear();
                 llNoContent.setVisibility(View.VISIBLE);
                 ivNoImg.setImageResource(R.drawable.icon_mycw);
                 tvNoContent.setText("暂无续费记录");
@@ -339,8 +340,10 @@ public class MontRecodeFragment extends BaseFragment<PaycostRecordPresenter> imp
                 }
             }
         } else {
-            // On a later page, an empty result only shows a toast and adds nothing.
+            // On a later page, an empty result steps the page counter back, shows a toast and adds
+            // nothing.
             if (data.size() <= 0) {
+                page = page - 1;
                 ToastUtil.show("没有更多数据了");
                 return;
             }
