@@ -51,11 +51,17 @@ public class MyOrderFragment extends BaseFragment<MinePresenter> implements IVie
     public static MyOrderFragment newInstance(int index) {
         MyOrderFragment fragment = new MyOrderFragment();
         fragment.index = index;
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            index = getArguments().getInt("index", index);
+        }
         View view = inflater.inflate(R.layout.fragment_carmoey, container, false);
         view.setTag(index);
         return view;
@@ -65,6 +71,10 @@ public class MyOrderFragment extends BaseFragment<MinePresenter> implements IVie
     public void initData(Bundle savedInstanceState) {
         token = PreferencesUtils.getString("TOKEN", "");
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        // A recreated view gets the adapter that already exists.
+        if (adapter != null) {
+            recyclerView.setAdapter(adapter);
+        }
         // initData only wires the listeners. The first load comes from onResume.
         refreshView.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
 
@@ -89,7 +99,8 @@ public class MyOrderFragment extends BaseFragment<MinePresenter> implements IVie
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, using whatever pageNum is current at that point.
+        // Runs on every resume and reloads from the first page.
+        pageNum = 1;
         mPresenter.getOrderList(Message.obtain(this, "msg"), index + "", pageNum + "", "10", token);
     }
 
@@ -127,7 +138,7 @@ public class MyOrderFragment extends BaseFragment<MinePresenter> implements IVie
                 return;
             }
 
-            // The adapter is created on the first page-1 response. Page 1 replaces the rows, and
+            // The adapter is created on the first non-null response. Page 1 replaces the rows, and
             // later pages are appended.
             if (pageNum == 1) {
                 if (adapter == null) {
@@ -135,6 +146,9 @@ public class MyOrderFragment extends BaseFragment<MinePresenter> implements IVie
                     recyclerView.setAdapter(adapter);
                 }
                 adapter.setData((List) message.obj);
+            } else if (adapter == null) {
+                adapter = new MyOrderAdapter(getActivity(), (List) message.obj);
+                recyclerView.setAdapter(adapter);
             } else {
                 adapter.addData((List) message.obj);
             }
