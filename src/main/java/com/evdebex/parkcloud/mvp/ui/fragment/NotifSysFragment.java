@@ -46,7 +46,7 @@ public class NotifSysFragment extends BaseFragment<MsgNotifyPresenter> implement
      */
     private int pageNum = 1;
     /**
-     * Created on the first page-1 response, not in initData.
+     * Created on the first response, not in initData.
      */
     private NotifySysAdapter adapter;
 
@@ -67,7 +67,7 @@ public class NotifSysFragment extends BaseFragment<MsgNotifyPresenter> implement
 
         token = PreferencesUtils.getString("TOKEN", "");
 
-        // No adapter yet. It is attached when the first page-1 response arrives.
+        // No adapter yet. It is attached when the first response arrives.
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         refreshView.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
@@ -134,7 +134,7 @@ public class NotifSysFragment extends BaseFragment<MsgNotifyPresenter> implement
         // Only what == 3 is this list's response; other values are ignored.
         if (message.what == 3) {
             if (message.obj != null) {
-                if (pageNum == 1) {
+                if (pageNum == 1 || adapter == null) {
                     // Built once. Later page-1 responses only go through setData.
                     if (adapter == null) {
                         adapter = new NotifySysAdapter(getActivity(), (List) message.obj);
@@ -146,6 +146,9 @@ public class NotifSysFragment extends BaseFragment<MsgNotifyPresenter> implement
                         });
                         recyclerView.setAdapter(adapter);
 
+                    }
+                    if (recyclerView.getAdapter() != adapter) {
+                        recyclerView.setAdapter(adapter);
                     }
                     adapter.setData((List) message.obj);
                 } else {
