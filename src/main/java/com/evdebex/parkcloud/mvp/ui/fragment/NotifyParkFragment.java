@@ -45,7 +45,7 @@ public class NotifyParkFragment extends BaseFragment<MsgNotifyPresenter> impleme
      */
     private int pageNum = 1;
     /**
-     * Created on the first page-1 response, not in initData.
+     * Created on the first response, not in initData.
      */
     private NotifyParkAdapter adapter;
 
@@ -65,8 +65,12 @@ public class NotifyParkFragment extends BaseFragment<MsgNotifyPresenter> impleme
     public void initData(Bundle savedInstanceState) {
         token = PreferencesUtils.getString("TOKEN", "");
 
-        // No adapter yet. It is attached when the first page-1 response arrives.
+        // On first creation there is no adapter yet. It is attached when the first response
+        // arrives; a recreated view gets the adapter that already exists.
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        if (adapter != null) {
+            recyclerView.setAdapter(adapter);
+        }
 
         refreshView.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
@@ -133,7 +137,7 @@ public class NotifyParkFragment extends BaseFragment<MsgNotifyPresenter> impleme
         if (message.what == 0) {
 
             if (message.obj != null) {
-                if (pageNum == 1) {
+                if (pageNum == 1 || adapter == null) {
                     // Built once. Later page-1 responses only go through setData.
                     if (adapter == null) {
                         adapter = new NotifyParkAdapter(getActivity(), (List) message.obj);
