@@ -126,12 +126,14 @@ public class CurrentCarsPage extends BasePage {
                     } else {
                         rlPay.setVisibility(View.VISIBLE);
                         tvTopay.setVisibility(View.VISIBLE);
+                        vLine.setVisibility(View.VISIBLE);
                     }
                     tvDqfy.setVisibility(View.GONE);
                     tvLcsy.setVisibility(View.GONE);
                 } else if (item.getIsPay() == 1) {
                     rlPay.setVisibility(View.VISIBLE);
                     tvCompletePay.setVisibility(View.VISIBLE);
+                    vLine.setVisibility(View.VISIBLE);
                     tvMoney.setVisibility(View.GONE);
 
                     tvRemind.setVisibility(View.VISIBLE);
@@ -183,11 +185,16 @@ public class CurrentCarsPage extends BasePage {
     }
 
     /**
-     * Must not be given null. An empty list only shows the placeholder text and returns, leaving
-     * the rows already shown in place.
+     * Must not be given null. An empty list shows the placeholder text, clears the rows already
+     * shown and returns.
      */
     public void refresh(List<NowcarListBean> nowcarListBeans) {
         if (nowcarListBeans.size() <= 0) {
+            if (stopListBeans != null) {
+                stopListBeans.clear();
+            }
+            if (null != baseQuickAdapter)
+                baseQuickAdapter.notifyDataSetChanged();
             if (llNoContent != null) {
                 llNoContent.setVisibility(View.VISIBLE);
             }
