@@ -109,10 +109,20 @@ public class MonthRechargePage implements TextWatcher {
         } else {
             llOther.setVisibility(View.GONE);
         }
-        // Start with no package, no typed period and WeChat (payway 0) marked.
+        // Start with no package, no typed period and WeChat (payway 0) marked, or the first other
+        // allowed method when WeChat is not allowed.
         type = 0;
         other_type = 0;
         payway = 0;
+        if (!payTypeNew.contains("2")) {
+            if (payTypeNew.contains("1")) {
+                payway = 1;
+            } else if (payTypeNew.contains("3")) {
+                payway = 2;
+            } else if (payTypeNew.contains("0")) {
+                payway = 3;
+            }
+        }
         changePayStatus();
         ivTcdHelp.setOnClickListener(v -> MyRouter.CARMONEY(0));
         llWxpay.setOnClickListener(view -> {
