@@ -137,12 +137,16 @@ public class ParkRecommendPopup extends BaseCustomPopup {
                         int freeTime=moneyInfoBean.getFreeTime();
                         tvShowTime.setVisibility(View.VISIBLE);
                         tvShowTime.setText("免费"+freeTime+"分钟");
+                    }else {
+                        tvShowTime.setVisibility(View.GONE);
                     }
                     // Only countType 0 and 1 produce a price text.
                     if(item.getCountType()==0){
                         tvShowMoney.setText("起步价¥"+showMoney+"/"+showTime+"分钟");
                     }else if(item.getCountType()==1){
                         tvShowMoney.setText("按次收费¥"+showMoney+"/次");
+                    }else {
+                        tvShowMoney.setText("");
                     }
                 }
 
