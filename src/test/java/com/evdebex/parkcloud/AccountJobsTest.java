@@ -243,7 +243,7 @@ public class AccountJobsTest extends AppTestBase {
         idleUntil(() -> text(set, R.id.tv_phone).equals("咨询电话：028-86660000"));
         click(set, R.id.tv_phone);
         Intent call = nextStarted();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:028-86660000", call.getDataString());
         click(set, R.id.rl_about_me);
         Activity about = follow();

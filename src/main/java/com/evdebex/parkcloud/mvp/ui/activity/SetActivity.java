@@ -209,9 +209,8 @@ public class SetActivity extends BaseActivity<SetPresenter> implements IView {
 
     private void dialPhone() {
         if (!TextUtils.isEmpty(zxPhone)) {
-            // ACTION_CALL starts the call without a dialer confirmation and needs the CALL_PHONE
-            // permission.
-            Intent intent = new Intent(Intent.ACTION_CALL);
+            // ACTION_DIAL opens the dialer with the number filled in.
+            Intent intent = new Intent(Intent.ACTION_DIAL);
             Uri data = Uri.parse("tel:" + zxPhone);
             intent.setData(data);
             startActivity(intent);
