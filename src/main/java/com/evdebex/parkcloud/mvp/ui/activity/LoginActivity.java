@@ -201,7 +201,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements IView
       @Override
       public void run() {
         downTime--;
-        handler.sendEmptyMessage(MSG_WHAT1);
+        Handler h = handler;
+        if (h != null) {
+          h.sendEmptyMessage(MSG_WHAT1);
+        }
       }
     };
     // 开启定时器，每秒刷新一次倒计时
