@@ -131,13 +131,12 @@ public class MyCouponActivity extends BaseActivity<MyCouponPresenter> implements
                             tvYhqDw.setText("");
                             break;
                     }
-                    // The comparison is on the string. "50" gives 消费满50元可使用, "0" and "0.00" are
-                    // shown as they are, and "0.0" counts as a threshold. An empty value means
-                    // there is no limit.
+                    // The comparison is on the string. "50" gives 消费满50元可使用, and "0.0" counts
+                    // as a threshold. "0", "0.00" or an empty value means there is no limit.
                     if (!TextUtils.isEmpty(item.getStandardMoney()) && !item.getStandardMoney().equals("0") && !item.getStandardMoney().equals("0.00")) {
                         tvthqDetail.setText("消费满" + item.getStandardMoney() + "元可使用");
                     } else if (!TextUtils.isEmpty(item.getStandardMoney())) {
-                        tvthqDetail.setText(item.getStandardMoney());
+                        tvthqDetail.setText("暂无其他限制,均可使用");
                     } else {
                         tvthqDetail.setText("暂无其他限制,均可使用");
                     }
