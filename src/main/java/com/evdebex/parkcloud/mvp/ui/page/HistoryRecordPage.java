@@ -226,11 +226,16 @@ public class HistoryRecordPage extends BasePage {
     }
 
     /**
-     * Must not be given null. An empty list shows the placeholder and returns without touching the
-     * rows already shown.
+     * Must not be given null. An empty list shows the placeholder, clears the rows already shown
+     * and returns.
      */
     public void refresh(List<HistorycarListBean> historycarListBeans) {
         if (historycarListBeans.size() <= 0) {
+            if (stopListBeans != null) {
+                stopListBeans.clear();
+            }
+            if (null != baseQuickAdapter)
+                baseQuickAdapter.notifyDataSetChanged();
             if (llNoContent != null) {
                 llNoContent.setVisibility(View.VISIBLE);
                 tvNoContent.setText("暂无历史停车记录");
