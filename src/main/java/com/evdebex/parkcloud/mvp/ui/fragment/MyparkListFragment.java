@@ -221,11 +221,13 @@ public class MyparkListFragment extends BaseFragment<MonthRenewalPresenter> impl
                 }
             }
         } else {
-            // A later page with no items only shows a toast, and the rows already shown are kept.
+            // A later page with no items steps the page counter back and shows a toast, and the
+            // rows already shown are kept.
             if (data.size() <= 0) {
                 if (data.size() > 0) {
 
                 } else {
+                    pageNum = pageNum - 1;
                     ToastUtil.show("没有更多数据了");
                     return;
                 }
