@@ -274,6 +274,11 @@ public class ParkrecordFragment extends BaseFragment<ParkrecordPresenter> implem
                 if (this.page<=1){
                     page.refresh(nowcarListBeans);
                 }else {
+                    // An empty later page steps the page number back, so the next load-more asks
+                    // for that page again.
+                    if (nowcarListBeans.isEmpty()){
+                        this.page--;
+                    }
                     page.loadMore(nowcarListBeans);
                 }
             }
@@ -289,6 +294,11 @@ public class ParkrecordFragment extends BaseFragment<ParkrecordPresenter> implem
                 if (this.page<=1){
                     page.refresh(historycarListBeans);
                 }else {
+                    // An empty later page steps the page number back, so the next load-more asks
+                    // for that page again.
+                    if (historycarListBeans.isEmpty()){
+                        this.page--;
+                    }
                     page.loadMore(historycarListBeans);
                 }
             }
