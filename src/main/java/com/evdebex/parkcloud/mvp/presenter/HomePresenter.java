@@ -41,8 +41,7 @@ public class HomePresenter extends BasePresenter<HomeRepository>
 
     public HomePresenter( AppComponent appComponent )
     {
-        // The repository is built by the framework's repository manager and held as mModel. Each
-        // method casts mModel back to HomeRepository.
+        // The repository is built by the framework's repository manager and held as mModel.
         super( appComponent.repositoryManager().createRepository( HomeRepository.class ) );
         mErrorHandler = appComponent.rxErrorHandler();
     }
@@ -52,7 +51,7 @@ public class HomePresenter extends BasePresenter<HomeRepository>
      */
     public void getPlateList( Message msg, String token )
     {
-        ( ( HomeRepository ) mModel ).getPlateList( token )
+        mModel.getPlateList( token )
                 .subscribeOn( Schedulers.io() )
                 .retryWhen( new RetryWithDelay( 0, 2 ) )
                 .doOnSubscribe( disposable ->
@@ -103,7 +102,7 @@ public class HomePresenter extends BasePresenter<HomeRepository>
      */
     public void getHomeData( Message msg, String lat, String lot, String token )
     {
-        ( ( HomeRepository ) mModel ).getHomeData( lot, lat, token )
+        mModel.getHomeData( lot, lat, token )
                 .subscribeOn( Schedulers.io() )
                 .retryWhen( new RetryWithDelay( 0, 2 ) )
                 .doOnSubscribe( disposable ->
@@ -145,7 +144,7 @@ public class HomePresenter extends BasePresenter<HomeRepository>
      */
     public void getYHQInfo( Message msg, String id, String token )
     {
-        ( ( HomeRepository ) mModel ).couponInfo( id,token )
+        mModel.couponInfo( id,token )
                 .subscribeOn( Schedulers.io() )
                 .retryWhen( new RetryWithDelay( 0, 2 ) )
                 .doOnSubscribe( disposable ->
@@ -196,7 +195,7 @@ public class HomePresenter extends BasePresenter<HomeRepository>
      */
     public void getYHQ( Message msg, String id,  String token )
     {
-        ( ( HomeRepository ) mModel ).getyhq(  id, token )
+        mModel.getyhq(  id, token )
                 .subscribeOn( Schedulers.io() )
                 .retryWhen( new RetryWithDelay( 0, 2 ) )
                 .doOnSubscribe( disposable ->
@@ -234,7 +233,7 @@ public class HomePresenter extends BasePresenter<HomeRepository>
      */
     public void useYHQ( Message msg, String id, String type, String token )
     {
-        ( ( HomeRepository ) mModel ).usehq( id, type, token )
+        mModel.usehq( id, type, token )
                 .subscribeOn( Schedulers.io() )
                 .retryWhen( new RetryWithDelay( 0, 2 ) )
                 .doOnSubscribe( disposable ->
@@ -299,7 +298,7 @@ public class HomePresenter extends BasePresenter<HomeRepository>
      */
     public void getErweimaData( Message msg, String id, String token )
     {
-        ( ( HomeRepository ) mModel ).getErweimaData( id, token )
+        mModel.getErweimaData( id, token )
                 .subscribeOn( Schedulers.io() )
                 .retryWhen( new RetryWithDelay( 0, 2 ) )
                 .doOnSubscribe( disposable ->
@@ -337,7 +336,7 @@ public class HomePresenter extends BasePresenter<HomeRepository>
      */
     public void getIsMsgHas( Message msg, String status, String msgStr, String token )
     {
-        ( ( HomeRepository ) mModel ).getIsMsgHas( status, msgStr, token )
+        mModel.getIsMsgHas( status, msgStr, token )
                 .subscribeOn( Schedulers.io() )
                 .retryWhen( new RetryWithDelay( 0, 2 ) )
                 .doOnSubscribe( disposable ->
@@ -400,7 +399,7 @@ public class HomePresenter extends BasePresenter<HomeRepository>
      */
     public void getCoupsData( Message msg, String mid, String type, String page, String token )
     {
-        ( ( HomeRepository ) mModel ).getMerchantCouponList( mid, type, page, "10", token )
+        mModel.getMerchantCouponList( mid, type, page, "10", token )
                 .subscribeOn( Schedulers.io() )
                 .retryWhen( new RetryWithDelay( 0, 2 ) )
                 .doOnSubscribe( disposable ->
@@ -460,7 +459,7 @@ public class HomePresenter extends BasePresenter<HomeRepository>
      */
     public void bannerList( Message msg, String page, String sizes )
     {
-        ( ( HomeRepository ) mModel ).bannerList( page, sizes )
+        mModel.bannerList( page, sizes )
                 .subscribeOn( Schedulers.io() )
                 .retryWhen( new RetryWithDelay( 0, 2 ) )
                 .doOnSubscribe( disposable ->
@@ -497,7 +496,7 @@ public class HomePresenter extends BasePresenter<HomeRepository>
      */
     public void advertList( Message msg, String page, String sizes )
     {
-        ( ( HomeRepository ) mModel ).advertList( page, sizes )
+        mModel.advertList( page, sizes )
                 .subscribeOn( Schedulers.io() )
                 .retryWhen( new RetryWithDelay( 0, 2 ) )
                 .doOnSubscribe( disposable ->
@@ -535,7 +534,7 @@ public class HomePresenter extends BasePresenter<HomeRepository>
      */
     public void getWriteList( Message msg, String page, String sizes, String keyword, String token )
     {
-        ( ( HomeRepository ) mModel ).getWriteList( page, sizes, keyword, token )
+        mModel.getWriteList( page, sizes, keyword, token )
                 .subscribeOn( Schedulers.io() )
                 .retryWhen( new RetryWithDelay( 0, 2 ) )
                 .doOnSubscribe( disposable ->
@@ -594,7 +593,7 @@ public class HomePresenter extends BasePresenter<HomeRepository>
      */
     public void push( Message msg, String token, String tag, String platform )
     {
-        ( ( HomeRepository ) mModel ).push( token, tag, platform )
+        mModel.push( token, tag, platform )
                 .subscribeOn( Schedulers.io() )
                 .retryWhen( new RetryWithDelay( 0, 2 ) )
                 .doOnSubscribe( disposable ->
@@ -688,7 +687,7 @@ public class HomePresenter extends BasePresenter<HomeRepository>
         // Request errors arrive later and go to mErrorHandler.
         try
         {
-            ( ( HomeRepository ) mModel ).propertyFeeInfo( token )
+            mModel.propertyFeeInfo( token )
                     .subscribeOn( Schedulers.io() )
                     .retryWhen( new RetryWithDelay( 0, 2 ) )
                     .doOnSubscribe( disposable ->

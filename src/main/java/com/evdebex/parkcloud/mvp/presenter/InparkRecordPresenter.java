@@ -33,7 +33,7 @@ public class InparkRecordPresenter extends BasePresenter<InparkRecordRepository>
      */
     public void getStopDetail( Message msg, String token, String coid )
     {
-        ( ( InparkRecordRepository ) mModel ).getStopDetail( token, coid )
+        mModel.getStopDetail( token, coid )
                 .subscribeOn( Schedulers.io() )
                 .retryWhen( new RetryWithDelay( 0, 2 ) )
                 .doOnSubscribe( disposable ->

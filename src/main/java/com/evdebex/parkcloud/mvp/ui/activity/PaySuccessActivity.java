@@ -201,7 +201,7 @@ public class PaySuccessActivity extends BaseActivity<PaySuccessPresenter> implem
                     MyRouter.CARMONEYHELP();
                 }
             });
-            final View llYhqy = (View) inflate.findViewById(R.id.ll_yhq_shengyu);
+            final View llYhqy = inflate.findViewById(R.id.ll_yhq_shengyu);
             LinearLayout llYhqy1 = (LinearLayout) inflate.findViewById(R.id.ll_yhq_layout);
             TextView tv_no_conpus = (TextView) inflate.findViewById(R.id.tv_no_conpus);
 

@@ -194,7 +194,7 @@ public class YuezuRechargeActivity extends BaseActivity<YuezuRechargePresenter> 
                         // pass checks B at 0.
                         if (data.size() > 0) {
                             for (int i = 0; i < data.size(); i++) {
-                                ParkPlateBean parkPlateBean = (ParkPlateBean) data.get(i);
+                                ParkPlateBean parkPlateBean = data.get(i);
                                 List<ParkPlateBean.PpListBean> ppList = parkPlateBean.getPpList();
                                 if (ppList != null && ppList.size() > 0) {
                                 } else {

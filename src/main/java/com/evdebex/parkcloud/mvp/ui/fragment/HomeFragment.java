@@ -567,7 +567,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IView {
                         vIsHastcjf.setVisibility(View.GONE);
                     }
                     setHeaderParkData((HomeDataBean) message.obj);
-                    mStringArray = ((HomePresenter) mPresenter).getGonggaoData(((HomeDataBean) message.obj).getNotices());
+                    mStringArray = mPresenter.getGonggaoData(((HomeDataBean) message.obj).getNotices());
                     // Pending rotation messages are dropped before a new one is posted. This keeps
                     // a single rotation chain running however often home data is delivered.
                     mEventHandler.removeMessages(FLAG);

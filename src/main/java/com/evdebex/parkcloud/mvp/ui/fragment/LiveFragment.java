@@ -179,8 +179,7 @@ public class LiveFragment extends BaseFragment<MerchantPresenter> implements IVi
                     // Indexing by the current tab assumes the list holds one fragment per page in
                     // page order; getItem appends in creation order, and the offscreen limit set
                     // in handleMessage makes every page get created up front.
-                    LiveALLMerChantFragment allMerChantFragment =
-                            (LiveALLMerChantFragment) fragments.get(tablayout.getCurrentTab());
+                    LiveALLMerChantFragment allMerChantFragment = fragments.get(tablayout.getCurrentTab());
                     allMerChantFragment.loadMoreDada();
                 }
             }
@@ -192,8 +191,7 @@ public class LiveFragment extends BaseFragment<MerchantPresenter> implements IVi
                 mPresenter.getLiveData(Message.obtain(LiveFragment.this, "msg"));
 
                 if (fragments != null && fragments.size() > 0) {
-                    LiveALLMerChantFragment allMerChantFragment =
-                            (LiveALLMerChantFragment) fragments.get(tablayout.getCurrentTab());
+                    LiveALLMerChantFragment allMerChantFragment = fragments.get(tablayout.getCurrentTab());
                     allMerChantFragment.refreshData();
                 }
 
