@@ -26,8 +26,7 @@ public class AccountDetailsRepository implements IModel {
 
     public Observable<BaseJson<List<AccountDetailsBean>>> getPropertyFeeGetDoorsMoneyLog(String token, int ccid) {
         // Token goes first, then ccid as an int, in the order ParkService declares.
-        Observable<BaseJson<List<AccountDetailsBean>>> observable = mManager.createRetrofitService(ParkService.class).getPropertyFeeGetDoorsMoneyLog(token, ccid);
-        return observable;
+        return mManager.createRetrofitService(ParkService.class).getPropertyFeeGetDoorsMoneyLog(token, ccid);
     }
 
     @Override

@@ -22,8 +22,7 @@ public class AddNewcarRepository implements IModel {
     }
 
     public Observable<BaseJson<Object>> savePlateList(String token, String license) {
-        Observable<BaseJson<Object>> observable = mManager.createRetrofitService(ParkService.class).savePlateList(token, license);
-        return observable;
+        return mManager.createRetrofitService(ParkService.class).savePlateList(token, license);
     }
 
     /**
@@ -31,8 +30,7 @@ public class AddNewcarRepository implements IModel {
      * still compiles.
      */
     public Observable<BaseJson<Object>> updatePlateList(String token, String puid, String license) {
-        Observable<BaseJson<Object>> observable = mManager.createRetrofitService(ParkService.class).updatePlateList(token, puid, license);
-        return observable;
+        return mManager.createRetrofitService(ParkService.class).updatePlateList(token, puid, license);
     }
 
     @Override

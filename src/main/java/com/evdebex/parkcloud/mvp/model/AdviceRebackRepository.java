@@ -22,8 +22,7 @@ public class AdviceRebackRepository implements IModel {
      * still compiles.
      */
     public Observable<BaseJson<Object>> release(String contact, String content, String token) {
-        Observable<BaseJson<Object>> observable = mManager.createRetrofitService(SetService.class).release(contact, content, token);
-        return observable;
+        return mManager.createRetrofitService(SetService.class).release(contact, content, token);
     }
 
     @Override

@@ -31,17 +31,13 @@ public class AllArticleRepository implements IModel {
      */
     public Observable<BaseJson<List<AdvertBean>>> advertList(String page, String sizes) {
         // page and sizes are passed as Strings unchanged; no paging arithmetic happens here.
-        Observable<BaseJson<List<AdvertBean>>> observable = mManager.createRetrofitService(HomeService.class).advertList
-                (page, sizes);
-        return observable;
+        return mManager.createRetrofitService(HomeService.class).advertList(page, sizes);
     }
 
     public Observable<BaseJson<List<WriteListBean>>> getWriteList(String page, String sizes, String type, String token) {
         // Arguments are positional Strings, so page, sizes, type and token must stay in this
         // order.
-        Observable<BaseJson<List<WriteListBean>>> observable = mManager.createRetrofitService(SetService.class).getWriteList
-                (page, sizes, type, token);
-        return observable;
+        return mManager.createRetrofitService(SetService.class).getWriteList(page, sizes, type, token);
     }
 
     @Override

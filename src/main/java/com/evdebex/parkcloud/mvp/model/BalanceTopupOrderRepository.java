@@ -29,13 +29,11 @@ public class BalanceTopupOrderRepository implements IModel {
      * rc_money is forwarded as a double with no rounding or range check here.
      */
     public Observable<BaseJson<BalanceTopupImputBean>> propertyfeerechargecreateorder(String token, int ccid, double rc_money) {
-        Observable<BaseJson<BalanceTopupImputBean>> observable = mManager.createRetrofitService(ParkService.class).propertyfeerechargecreateorder(token, ccid, rc_money);
-        return observable;
+        return mManager.createRetrofitService(ParkService.class).propertyfeerechargecreateorder(token, ccid, rc_money);
     }
 
     public Observable<BaseJson<BalanceToCheckBean>> propertyFeeGetRechargeInfo(String token, int ccid) {
-        Observable<BaseJson<BalanceToCheckBean>> observable = mManager.createRetrofitService(ParkService.class).propertyFeeGetRechargeInfo(token, ccid);
-        return observable;
+        return mManager.createRetrofitService(ParkService.class).propertyFeeGetRechargeInfo(token, ccid);
     }
 
     /**
@@ -43,16 +41,14 @@ public class BalanceTopupOrderRepository implements IModel {
      * above.
      */
     public Observable<BaseJson<String>> alipayOrder(String orderId, String token) {
-        Observable<BaseJson<String>> observable = mManager.createRetrofitService(RechargeService.class).alipayOrder(orderId, token);
-        return observable;
+        return mManager.createRetrofitService(RechargeService.class).alipayOrder(orderId, token);
     }
 
     /**
      * Returns an AppWeixinBean rather than the plain String that alipayOrder returns.
      */
     public Observable<BaseJson<AppWeixinBean>> weixinOrder(String orderId, String token) {
-        Observable<BaseJson<AppWeixinBean>> observable = mManager.createRetrofitService(RechargeService.class).weixinOrder(orderId, token);
-        return observable;
+        return mManager.createRetrofitService(RechargeService.class).weixinOrder(orderId, token);
     }
 
     @Override

@@ -36,19 +36,15 @@ public class BuyOrderRepository implements IModel {
      * Coordinates are passed as String lot, then lat. Swapping them still compiles.
      */
     public Observable<BaseJson<MerChantInfoBean>> getMerchantInfo(String lot, String lat, String token) {
-        Observable<BaseJson<MerChantInfoBean>> observable = mManager.createRetrofitService(HomeService.class).merchantInfo
-                (lot, lat, token);
-        return observable;
+        return mManager.createRetrofitService(HomeService.class).merchantInfo(lot, lat, token);
     }
 
     public Observable<BaseJson<UserInfoBean>> getInfoNew(String token) {
-        Observable<BaseJson<UserInfoBean>> observable = mManager.createRetrofitService(UserService.class).getInfoNew(token);
-        return observable;
+        return mManager.createRetrofitService(UserService.class).getInfoNew(token);
     }
 
     public Observable<BaseJson<StopDetailBean>> getCarMoneyInfo(String paid, String token) {
-        Observable<BaseJson<StopDetailBean>> observable = mManager.createRetrofitService(HomeService.class).carmoneyInfo(paid, token);
-        return observable;
+        return mManager.createRetrofitService(HomeService.class).carmoneyInfo(paid, token);
     }
 
     /**
@@ -56,18 +52,15 @@ public class BuyOrderRepository implements IModel {
      * and fastMoney there.
      */
     public Observable<BaseJson<PayBaseBean>> getPrice(String cpid, String uid, String price, String ccid) {
-        Observable<BaseJson<PayBaseBean>> observable = mManager.createRetrofitService(HomeService.class).getprice(cpid, uid, price, ccid);
-        return observable;
+        return mManager.createRetrofitService(HomeService.class).getprice(cpid, uid, price, ccid);
     }
 
     public Observable<BaseJson<PayBaseBean>> creatPaymerchant(String cpid, String uid, String fastMoney, String ccid) {
-        Observable<BaseJson<PayBaseBean>> observable = mManager.createRetrofitService(HomeService.class).creatPaymerchant(cpid, uid, fastMoney, ccid);
-        return observable;
+        return mManager.createRetrofitService(HomeService.class).creatPaymerchant(cpid, uid, fastMoney, ccid);
     }
 
     public Observable<BaseJson<PayBaseBean>> getPaytype(String orderId, String token) {
-        Observable<BaseJson<PayBaseBean>> observable = mManager.createRetrofitService(HomeService.class).getPaytype(orderId, token);
-        return observable;
+        return mManager.createRetrofitService(HomeService.class).getPaytype(orderId, token);
     }
 
 
@@ -75,50 +68,43 @@ public class BuyOrderRepository implements IModel {
      * aliPay receives strOrderInfo in the slot where the other payment calls take orderId.
      */
     public Observable<BaseJson<String>> aliPay(String strOrderInfo, String token) {
-        Observable<BaseJson<String>> observable = mManager.createRetrofitService(HomeService.class).aliPay(strOrderInfo, token);
-        return observable;
+        return mManager.createRetrofitService(HomeService.class).aliPay(strOrderInfo, token);
     }
 
     public Observable<BaseJson<AppWeixinBean>> wxPay(String orderId, String token) {
-        Observable<BaseJson<AppWeixinBean>> observable = mManager.createRetrofitService(HomeService.class).wxPay(orderId, token);
-        return observable;
+        return mManager.createRetrofitService(HomeService.class).wxPay(orderId, token);
     }
 
     public Observable<BaseJson<OtherPayBean>> otherPay(String orderId, String token) {
-        Observable<BaseJson<OtherPayBean>> observable = mManager.createRetrofitService(HomeService.class).otherPay(orderId, token);
-        return observable;
+        return mManager.createRetrofitService(HomeService.class).otherPay(orderId, token);
     }
 
     /**
      * pacarMoney sends no token, only cpid and paid, and forwards to payCarMoney.
      */
     public Observable<BaseJson<PayBaseBean>> pacarMoney(String cpid, String paid) {
-        Observable<BaseJson<PayBaseBean>> observable = mManager.createRetrofitService(HomeService.class).payCarMoney(cpid, paid);
-        return observable;
+        return mManager.createRetrofitService(HomeService.class).payCarMoney(cpid, paid);
     }
 
     /**
      * The paging values page and sizes come after the filter arguments cpid, money and status.
      */
     public Observable<BaseJson<List<HomeDataBean.CouponConfigsBean>>> getMerchantCouponList(String cpid, String money, String status, String page, String sizes) {
-        Observable<BaseJson<List<HomeDataBean.CouponConfigsBean>>> observable = mManager.createRetrofitService(HomeService.class).merchantCouponList(cpid, money, status, page, sizes);
-        return observable;
+        return mManager.createRetrofitService(HomeService.class).merchantCouponList(cpid, money, status, page, sizes);
     }
 
     /**
      * This is the same HomeService.getYhq request as HomeRepository.getyhq.
      */
     public Observable<BaseJson<HomeDataBean.CouponConfigsBean>> getyhq(String cpid, String money) {
-        Observable<BaseJson<HomeDataBean.CouponConfigsBean>> observable = mManager.createRetrofitService(HomeService.class).getYhq(cpid, money);
-        return observable;
+        return mManager.createRetrofitService(HomeService.class).getYhq(cpid, money);
     }
 
     /**
      * Forwards to getPayResout; only the wrapper name differs.
      */
     public Observable<BaseJson<OtherPayBean>> getpayResoult(String orderId, String token) {
-        Observable<BaseJson<OtherPayBean>> observable = mManager.createRetrofitService(HomeService.class).getPayResout(orderId, token);
-        return observable;
+        return mManager.createRetrofitService(HomeService.class).getPayResout(orderId, token);
     }
 
     /**
@@ -126,8 +112,7 @@ public class BuyOrderRepository implements IModel {
      * RechargeService. pay_pwd is forwarded as given.
      */
     public Observable<BaseJson<Object>> yuePay(String token,String orderId, String pay_pwd) {
-        Observable<BaseJson<Object>> observable = mManager.createRetrofitService(RechargeService.class).yuePay(token,orderId, pay_pwd);
-        return observable;
+        return mManager.createRetrofitService(RechargeService.class).yuePay(token,orderId, pay_pwd);
     }
 
     @Override

@@ -24,9 +24,7 @@ public class CarsInfoRepository implements IModel {
     }
 
     public Observable<BaseJson<List<PlateUserBean>>> getPlateList(String token) {
-        Observable<BaseJson<List<PlateUserBean>>> observable = mManager.createRetrofitService(ParkService.class).getPlateList
-                (token);
-        return observable;
+        return mManager.createRetrofitService(ParkService.class).getPlateList(token);
     }
 
     /**
@@ -34,8 +32,7 @@ public class CarsInfoRepository implements IModel {
      * sends.
      */
     public Observable<BaseJson<Object>> delPlateList(String token, String license) {
-        Observable<BaseJson<Object>> observable = mManager.createRetrofitService(ParkService.class).delPlateList(token, license);
-        return observable;
+        return mManager.createRetrofitService(ParkService.class).delPlateList(token, license);
     }
 
     @Override

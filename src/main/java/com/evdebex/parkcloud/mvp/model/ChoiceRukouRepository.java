@@ -27,16 +27,12 @@ public class ChoiceRukouRepository implements IModel {
     public Observable<BaseJson<List<ParkChannelBean>>> getChannelList(String token, String paid, String lot, String lat) {
         // lot precedes lat, as in the other coordinate calls. Both are Strings, so swapping them
         // still compiles.
-        Observable<BaseJson<List<ParkChannelBean>>> observable = mManager.createRetrofitService(ParkService.class).getChannelList
-                (token, paid, lot, lat);
-        return observable;
+        return mManager.createRetrofitService(ParkService.class).getChannelList(token, paid, lot, lat);
     }
 
     public Observable<BaseJson<ParkDetailBean>> getMoneyInfoByChid(String token, String chid) {
         // Returns a ParkDetailBean for a single chid.
-        Observable<BaseJson<ParkDetailBean>> observable = mManager.createRetrofitService(ParkService.class).getMoneyInfoByChid
-                (token, chid);
-        return observable;
+        return mManager.createRetrofitService(ParkService.class).getMoneyInfoByChid(token, chid);
     }
 
     @Override

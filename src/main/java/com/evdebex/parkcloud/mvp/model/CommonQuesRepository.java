@@ -26,9 +26,7 @@ public class CommonQuesRepository implements IModel {
     public Observable<BaseJson<List<QuestionListBean>>> getQuestionList(String page, String sizes, String type, String token) {
         // Uses the same argument order as SetService.getWriteList: page, sizes, type, token, all
         // Strings.
-        Observable<BaseJson<List<QuestionListBean>>> observable = mManager.createRetrofitService(SetService.class).getQuestionList
-                (page, sizes, type, token);
-        return observable;
+        return mManager.createRetrofitService(SetService.class).getQuestionList(page, sizes, type, token);
     }
 
     @Override

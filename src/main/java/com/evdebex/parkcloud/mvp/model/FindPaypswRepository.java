@@ -24,20 +24,17 @@ public class FindPaypswRepository implements IModel {
 
     public Observable<BaseJson<UserInfoBean>> getInfo(String token) {
         // Uses getInfo, whereas BuyOrderRepository uses getInfoNew.
-        Observable<BaseJson<UserInfoBean>> observable = mManager.createRetrofitService(UserService.class).getInfo(token);
-        return observable;
+        return mManager.createRetrofitService(UserService.class).getInfo(token);
     }
 
     public Observable<BaseJson<Object>> sendCode(String phone, String type) {
         // Sending goes through UserService.sendCode and checking through
         // CommonService.checkMessageCode. LoginRepository sends through CommonService instead.
-        Observable<BaseJson<Object>> observable = mManager.createRetrofitService(UserService.class).sendCode(phone, type);
-        return observable;
+        return mManager.createRetrofitService(UserService.class).sendCode(phone, type);
     }
 
     public Observable<BaseJson<Object>> checkCode(String phone,String code,String type) {
-        Observable<BaseJson<Object>> observable = mManager.createRetrofitService(CommonService.class).checkMessageCode(phone,code,type);
-        return observable;
+        return mManager.createRetrofitService(CommonService.class).checkMessageCode(phone,code,type);
     }
 
     @Override

@@ -36,9 +36,7 @@ public class HomeRepository implements IModel {
      */
     public Observable<BaseJson<List<PlateUserBean>>> getPlateList(String token) {
         // This is the same ParkService.getPlateList call as in CarsInfoRepository.
-        Observable<BaseJson<List<PlateUserBean>>> observable = mManager.createRetrofitService(ParkService.class).getPlateList
-                (token);
-        return observable;
+        return mManager.createRetrofitService(ParkService.class).getPlateList(token);
     }
 
 
@@ -47,8 +45,7 @@ public class HomeRepository implements IModel {
      */
     public Observable<BaseJson<List<BannerBean>>> bannerList(String page, String pagenumber) {
         // page and pagenumber are forwarded as Strings unchanged.
-        Observable<BaseJson<List<BannerBean>>> observable = mManager.createRetrofitService(HomeService.class).bannerList(page, pagenumber);
-        return observable;
+        return mManager.createRetrofitService(HomeService.class).bannerList(page, pagenumber);
     }
 
     /**
@@ -56,9 +53,7 @@ public class HomeRepository implements IModel {
      */
     public Observable<BaseJson<HomeDataBean>> getHomeData(String lot, String lat, String token) {
         // lot comes before lat, then token. All are Strings, so a swapped order still compiles.
-        Observable<BaseJson<HomeDataBean>> observable = mManager.createRetrofitService(HomeService.class).homeData
-                (lot, lat,token);
-        return observable;
+        return mManager.createRetrofitService(HomeService.class).homeData(lot, lat,token);
     }
 
     /**
@@ -66,9 +61,7 @@ public class HomeRepository implements IModel {
      */
     public Observable<BaseJson<HomeDataBean.CouponConfigsBean>> couponInfo(String ccid, String token) {
         // ccid comes before token.
-        Observable<BaseJson<HomeDataBean.CouponConfigsBean>> observable = mManager.createRetrofitService(HomeService.class).couponInfo
-                (ccid, token);
-        return observable;
+        return mManager.createRetrofitService(HomeService.class).couponInfo(ccid, token);
     }
 
     /**
@@ -76,9 +69,7 @@ public class HomeRepository implements IModel {
      */
     public Observable<BaseJson<HomeDataBean.CouponConfigsBean>> getyhq(String cpid, String money) {
         // Sends no token, only cpid and money.
-        Observable<BaseJson<HomeDataBean.CouponConfigsBean>> observable = mManager.createRetrofitService(HomeService.class).getYhq
-                (cpid, money);
-        return observable;
+        return mManager.createRetrofitService(HomeService.class).getYhq(cpid, money);
     }
 
     /**
@@ -86,9 +77,7 @@ public class HomeRepository implements IModel {
      */
     public Observable<BaseJson<HomeDataBean.CouponConfigsBean>> usehq(String money, String cpid, String ccid) {
         // Argument order is money, cpid, ccid, unlike getyhq where cpid comes first.
-        Observable<BaseJson<HomeDataBean.CouponConfigsBean>> observable = mManager.createRetrofitService(HomeService.class).useYhq
-                (money, cpid, ccid);
-        return observable;
+        return mManager.createRetrofitService(HomeService.class).useYhq(money, cpid, ccid);
     }
 
     /**
@@ -97,8 +86,7 @@ public class HomeRepository implements IModel {
     public Observable<BaseJson<List<HomeDataBean.CouponConfigsBean>>> getMerchantCouponList(String cpid, String money, String
             status, String page, String sizes) {
         // This is the same request as BuyOrderRepository.getMerchantCouponList.
-        Observable<BaseJson<List<HomeDataBean.CouponConfigsBean>>> observable = mManager.createRetrofitService(HomeService.class).merchantCouponList(cpid, money, status, page, sizes);
-        return observable;
+        return mManager.createRetrofitService(HomeService.class).merchantCouponList(cpid, money, status, page, sizes);
     }
 
     /**
@@ -106,41 +94,33 @@ public class HomeRepository implements IModel {
      */
     public Observable<BaseJson<HomeDataBean>> getErweimaData(String cpid, String status) {
         // Sends cpid and status with no token.
-        Observable<BaseJson<HomeDataBean>> observable = mManager.createRetrofitService(HomeService.class).getErweimaData
-                (cpid, status);
-        return observable;
+        return mManager.createRetrofitService(HomeService.class).getErweimaData(cpid, status);
     }
 
     public Observable<BaseJson<HomeDataBean>> getIsMsgHas(String page1, String page, String token) {
-        Observable<BaseJson<HomeDataBean>> observable = mManager.createRetrofitService(HomeService.class).getIsMsgHas(token);
-        return observable;
+        return mManager.createRetrofitService(HomeService.class).getIsMsgHas(token);
     }
 
     /**
      * 广告列表:
      */
     public Observable<BaseJson<List<AdvertBean>>> advertList(String page, String sizes) {
-        Observable<BaseJson<List<AdvertBean>>> observable = mManager.createRetrofitService(HomeService.class).advertList(page, sizes);
-        return observable;
+        return mManager.createRetrofitService(HomeService.class).advertList(page, sizes);
     }
 
     public Observable<BaseJson<List<PropertyBean>>> propertyFeeInfo(String iccode) {
         // Keyed by iccode alone; no token is sent.
-        Observable<BaseJson<List<PropertyBean>>> observable = mManager.createRetrofitService(HomeService.class).propertyFeeInfo(iccode);
-        return observable;
+        return mManager.createRetrofitService(HomeService.class).propertyFeeInfo(iccode);
     }
 
     public Observable<BaseJson<List<WriteListBean>>> getWriteList(String page, String sizes, String cpid, String token) {
         // Four positional Strings; keep the order page, sizes, cpid, token.
-        Observable<BaseJson<List<WriteListBean>>> observable = mManager.createRetrofitService(SetService.class).getWriteList
-                (page, sizes, cpid,token);
-        return observable;
+        return mManager.createRetrofitService(SetService.class).getWriteList(page, sizes, cpid,token);
     }
 
     public Observable<BaseJson<Object>> push(String tag, String type, String phone) {
         // push sends tag, type and phone, with no token.
-        Observable<BaseJson<Object>> observable = mManager.createRetrofitService(SetService.class).push(tag, type, phone);
-        return observable;
+        return mManager.createRetrofitService(SetService.class).push(tag, type, phone);
     }
 
     @Override

@@ -23,8 +23,7 @@ public class InparkRecordRepository implements IModel {
 
     public Observable<BaseJson<StopDetailBean>> getStopDetail(String coid,String type) {
         // Sends coid and type only; no token is passed.
-        Observable<BaseJson<StopDetailBean>> observable = mManager.createRetrofitService(ParkService.class).getStopDetail(coid,type);
-        return observable;
+        return mManager.createRetrofitService(ParkService.class).getStopDetail(coid,type);
     }
 
     @Override

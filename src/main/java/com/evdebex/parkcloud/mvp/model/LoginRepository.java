@@ -25,25 +25,21 @@ public class LoginRepository implements IModel {
     public Observable<BaseJson<Object>> sendMessageCode(String phone, String type) {
         // Code sending here goes through CommonService, whereas FindPaypswRepository uses
         // UserService.sendCode.
-        Observable<BaseJson<Object>> observable = mManager.createRetrofitService(CommonService.class).sendMessageCode(phone, type);
-        return observable;
+        return mManager.createRetrofitService(CommonService.class).sendMessageCode(phone, type);
     }
 
     public Observable<BaseJson<LoginBean>> login(String phone, String code, String cpcode) {
-        Observable<BaseJson<LoginBean>> observable = mManager.createRetrofitService(UserService.class).login(phone, code, cpcode);
-        return observable;
+        return mManager.createRetrofitService(UserService.class).login(phone, code, cpcode);
     }
 
     public Observable<BaseJson<LoginBean>> bind(String phone, String code, String tag, String cpcode) {
         // bind takes the login arguments plus tag, placed between code and cpcode.
-        Observable<BaseJson<LoginBean>> observable = mManager.createRetrofitService(UserService.class).bind(phone, code, tag, cpcode);
-        return observable;
+        return mManager.createRetrofitService(UserService.class).bind(phone, code, tag, cpcode);
     }
 
     public Observable<BaseJson<LoginBean>> wxlogin(String key) {
         // Sends only key, with no phone or code.
-        Observable<BaseJson<LoginBean>> observable = mManager.createRetrofitService(UserService.class).wxLogin(key);
-        return observable;
+        return mManager.createRetrofitService(UserService.class).wxLogin(key);
     }
 
     @Override

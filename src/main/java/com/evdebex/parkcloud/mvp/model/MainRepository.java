@@ -23,8 +23,7 @@ public class MainRepository implements IModel {
 
     public Observable<BaseJson<VersionBean>> getVersionData() {
         // Takes no arguments, so the request carries no token.
-        Observable<BaseJson<VersionBean>> observable = mManager.createRetrofitService(HomeService.class).getupdate();
-        return observable;
+        return mManager.createRetrofitService(HomeService.class).getupdate();
     }
 
     @Override
