@@ -50,8 +50,7 @@ public class CollectMerchantFragment extends BaseFragment<MyCollectPresenter> im
 
 
     public static CollectMerchantFragment newInstance() {
-        CollectMerchantFragment fragment = new CollectMerchantFragment();
-        return fragment;
+        return new CollectMerchantFragment();
     }
 
 

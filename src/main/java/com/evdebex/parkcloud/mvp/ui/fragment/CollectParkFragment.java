@@ -90,8 +90,7 @@ public class CollectParkFragment extends BaseFragment<MyCollectPresenter> implem
     }
 
     public static CollectParkFragment newInstance() {
-        CollectParkFragment fragment = new CollectParkFragment();
-        return fragment;
+        return new CollectParkFragment();
     }
 
     @Override

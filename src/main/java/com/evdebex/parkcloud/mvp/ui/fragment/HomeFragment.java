@@ -164,8 +164,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IView {
      * @return fragment实例
      **/
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     private String[] titles = {"车场查找", "月卡续费", "我的钱包", "停车缴费", "违章查询", "门禁系统", "物业缴费", "生活缴费"};

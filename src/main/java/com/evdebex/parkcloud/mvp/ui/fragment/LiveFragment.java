@@ -123,8 +123,7 @@ public class LiveFragment extends BaseFragment<MerchantPresenter> implements IVi
 
 
     public static LiveFragment newInstance() {
-        LiveFragment fragment = new LiveFragment();
-        return fragment;
+        return new LiveFragment();
     }
 
 

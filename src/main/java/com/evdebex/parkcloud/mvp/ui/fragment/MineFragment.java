@@ -150,8 +150,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IView {
     private String token;
 
     public static MineFragment newInstance(){
-        MineFragment fragment = new MineFragment();
-        return fragment;
+        return new MineFragment();
     }
 
     @Override

@@ -77,8 +77,7 @@ public class MontRecodeFragment extends BaseFragment<PaycostRecordPresenter> imp
     private int pos;
 
     public static MontRecodeFragment newInstance() {
-        MontRecodeFragment fragment = new MontRecodeFragment();
-        return fragment;
+        return new MontRecodeFragment();
     }
 
     @Override

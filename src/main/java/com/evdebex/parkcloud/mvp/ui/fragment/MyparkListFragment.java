@@ -69,8 +69,7 @@ public class MyparkListFragment extends BaseFragment<MonthRenewalPresenter> impl
     private List<ParkPlateBean> parkPlateBeans;
 
     public static MyparkListFragment newInstance() {
-        MyparkListFragment fragment = new MyparkListFragment();
-        return fragment;
+        return new MyparkListFragment();
     }
 
     @Override

@@ -71,8 +71,7 @@ public class NearyardFragment extends BaseFragment<NearyardPresenter> implements
     private int collectFrom;
 
     public static NearyardFragment newInstance() {
-        NearyardFragment fragment = new NearyardFragment();
-        return fragment;
+        return new NearyardFragment();
     }
 
     public void setvLine(View vLine) {

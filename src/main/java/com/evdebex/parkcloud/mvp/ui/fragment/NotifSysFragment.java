@@ -51,8 +51,7 @@ public class NotifSysFragment extends BaseFragment<MsgNotifyPresenter> implement
     private NotifySysAdapter adapter;
 
     public static NotifSysFragment newInstance() {
-        NotifSysFragment fragment = new NotifSysFragment();
-        return fragment;
+        return new NotifSysFragment();
     }
 
     @Override

@@ -51,8 +51,7 @@ public class NotifyMerchantFragment extends BaseFragment<MsgNotifyPresenter> imp
     private NotifyMerchantAdapter adapter;
 
     public static NotifyMerchantFragment newInstance() {
-        NotifyMerchantFragment fragment = new NotifyMerchantFragment();
-        return fragment;
+        return new NotifyMerchantFragment();
     }
 
     @Override

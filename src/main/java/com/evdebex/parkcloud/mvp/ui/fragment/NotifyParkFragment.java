@@ -50,8 +50,7 @@ public class NotifyParkFragment extends BaseFragment<MsgNotifyPresenter> impleme
     private NotifyParkAdapter adapter;
 
     public static NotifyParkFragment newInstance() {
-        NotifyParkFragment fragment = new NotifyParkFragment();
-        return fragment;
+        return new NotifyParkFragment();
     }
 
     @Override

@@ -91,8 +91,7 @@ public class ParkrecordFragment extends BaseFragment<ParkrecordPresenter> implem
     private String zxPhone;
 
     public static ParkrecordFragment newInstance() {
-        ParkrecordFragment fragment = new ParkrecordFragment();
-        return fragment;
+        return new ParkrecordFragment();
     }
 
     @Override
