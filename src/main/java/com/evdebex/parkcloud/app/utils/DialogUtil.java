@@ -49,8 +49,7 @@ public class DialogUtil {
   public static AlertDialog createDialog(Context context, View view) {
     AlertDialog.Builder dialog = getDialog(context);
     dialog.setView(view);
-    AlertDialog alertDialog = dialog.create();
-    return alertDialog;
+    return dialog.create();
   }
 
   /**
@@ -67,8 +66,7 @@ public class DialogUtil {
 
   public static AlertDialog.Builder getDialog(Context context) {
     // Every builder here uses the bottom_dialog style.
-    AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.bottom_dialog);
-    return builder;
+    return new AlertDialog.Builder(context, R.style.bottom_dialog);
   }
 
   /**

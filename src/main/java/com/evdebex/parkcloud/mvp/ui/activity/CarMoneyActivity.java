@@ -166,8 +166,7 @@ public class CarMoneyActivity extends BaseActivity<MinePresenter> implements IVi
         @Override
         public int getItemPosition(Object object) {
             View view = (View) object;
-            int nPosition = (int) view.getTag();
-            return nPosition;
+            return (int) view.getTag();
         }
 
         @Override

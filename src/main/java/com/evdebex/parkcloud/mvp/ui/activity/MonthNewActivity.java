@@ -132,8 +132,7 @@ public class MonthNewActivity extends BaseActivity<MonthRenewalPresenter> implem
         @Override
         public int getItemPosition(Object object) {
             View itemView = ((View) object);
-            int type = (int) itemView.getTag();
-            return type;
+            return (int) itemView.getTag();
         }
 
         @Override

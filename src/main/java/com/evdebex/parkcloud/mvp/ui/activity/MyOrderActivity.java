@@ -92,8 +92,7 @@ public class MyOrderActivity extends BaseActivity<MinePresenter> implements IVie
         @Override
         public int getItemPosition(Object object) {
             View view = (View) object;
-            int nPosition = (int) view.getTag();
-            return nPosition;
+            return (int) view.getTag();
         }
 
         @Override

@@ -214,8 +214,7 @@ public class NotifyMainActivity extends BaseActivity<MsgNotifyPresenter> impleme
         @Override
         public int getItemPosition(Object object) {
             final View v = (View) object;
-            final int pos = (Integer) v.getTag();
-            return pos;
+            return (Integer) v.getTag();
         }
 
         @Override

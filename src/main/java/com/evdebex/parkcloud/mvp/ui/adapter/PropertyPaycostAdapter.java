@@ -26,8 +26,7 @@ public class PropertyPaycostAdapter extends RecyclerView.Adapter<PropertyPaycost
 
     @Override
     public PropertyPaycostAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        PropertyPaycostAdapter.ViewHolder holder = new PropertyPaycostAdapter.ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_property_paycost, parent, false));
-        return holder;
+        return new PropertyPaycostAdapter.ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_property_paycost, parent, false));
     }
 
     @Override

@@ -25,8 +25,7 @@ public class PropertyToRecordAdapter extends RecyclerView.Adapter<PropertyToReco
 
     @Override
     public PropertyToRecordAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        PropertyToRecordAdapter.ViewHolder holder = new PropertyToRecordAdapter.ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_property_to_record, parent, false));
-        return holder;
+        return new PropertyToRecordAdapter.ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_property_to_record, parent, false));
     }
 
     @Override
