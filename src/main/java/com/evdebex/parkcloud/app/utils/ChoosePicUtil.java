@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.alibaba.android.arouter.utils.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.okgo.callback.StringCallback;
@@ -61,8 +62,8 @@ public class ChoosePicUtil {
   }
 
   public static void chooseHeadPicResult(int requestCode, int resultCode, Intent data, Activity activity,OnUploadResult onUploadResult) {
-    // Only result code 1004 is handled; any other code, including a cancel, does nothing.
-    if (resultCode == 1004) {
+    // Only ImagePicker.RESULT_CODE_ITEMS is handled; any other code, including a cancel, does nothing.
+    if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
       if (data != null) {
         if (requestCode == REQUEST_CODE_PICK) {
           ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");

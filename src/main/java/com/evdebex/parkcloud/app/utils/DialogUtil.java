@@ -122,7 +122,7 @@ public class DialogUtil {
   public static void showTwoButtonDialogNo(Activity context, Boolean allowableShearc, String title, String message, String sureMessage, String sureMessage2, final View.OnClickListener listener, final View.OnClickListener listener2) {
     final Dialog dialog = new Dialog(context, R.style.dialog_one);
     LinearLayout layout = (LinearLayout) ((LayoutInflater) context
-      .getSystemService("layout_inflater")).inflate(
+      .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
       R.layout.dialog_two_button, null);
     TextView titlet = (TextView) layout
       .findViewById(R.id.dialog_two_button_tv_title);
@@ -202,7 +202,7 @@ public class DialogUtil {
     // button2.
     final Dialog dialog = new Dialog(context, R.style.dialog_one);
     LinearLayout layout = (LinearLayout) ((LayoutInflater) context
-      .getSystemService("layout_inflater")).inflate(
+      .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
       R.layout.dialog_two_button, null);
     TextView titlet = (TextView) layout
       .findViewById(R.id.dialog_two_button_tv_title);
@@ -260,7 +260,7 @@ public class DialogUtil {
   public static void showOneButtonDialogNoyhq(Activity context, Boolean allowableShearc, String title, SpannableStringBuilder message, String sureMessage2, final View.OnClickListener listener2) {
     final Dialog dialog = new Dialog(context, R.style.dialog_one);
     LinearLayout layout = (LinearLayout) ((LayoutInflater) context
-      .getSystemService("layout_inflater")).inflate(
+      .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
       R.layout.dialog_two_button_yhq, null);
     TextView titlet = (TextView) layout
       .findViewById(R.id.dialog_two_button_tv_title);

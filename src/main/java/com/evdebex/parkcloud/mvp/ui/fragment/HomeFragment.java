@@ -855,7 +855,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IView {
     private void requsetPermission() {
         // Runtime permission checks apply from API 23 on. Older versions start the scanner
         // directly.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 //请求权限
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
