@@ -97,7 +97,7 @@ public class HomeRepository implements IModel {
         return mManager.createRetrofitService(HomeService.class).getErweimaData(cpid, status);
     }
 
-    public Observable<BaseJson<HomeDataBean>> getIsMsgHas(String page1, String page, String token) {
+    public Observable<BaseJson<HomeDataBean>> getIsMsgHas(String status, String msgStr, String token) {
         return mManager.createRetrofitService(HomeService.class).getIsMsgHas(token);
     }
 

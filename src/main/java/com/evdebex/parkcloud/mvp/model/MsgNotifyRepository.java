@@ -48,7 +48,7 @@ public class MsgNotifyRepository implements IModel {
         return mManager.createRetrofitService(MsgService.class).getMsgMerchantInfo(messageId,allnum,token);
     }
     //判断是否有新的消息
-    public Observable<BaseJson<HomeDataBean>> getIsMsgHas(String param1, String param2, String token){
+    public Observable<BaseJson<HomeDataBean>> getIsMsgHas(String status, String msgStr, String token){
         return mManager.createRetrofitService(HomeService.class).getIsMsgHas(token);
     }
     //消息已读未读
