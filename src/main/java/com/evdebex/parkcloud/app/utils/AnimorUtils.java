@@ -12,10 +12,10 @@ public class AnimorUtils {
    * Press feedback: both axes shrink to 80% and return together over 400 ms.
    */
   public static void setAnnimorClickSize(View view) {
-    ObjectAnimator animatorx = ObjectAnimator.ofFloat(view, "scaleY", 1f, 0.8f, 1f);
-    ObjectAnimator animatory = ObjectAnimator.ofFloat(view, "scaleX", 1f, 0.8f, 1f);
+    ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(view, "scaleY", 1f, 0.8f, 1f);
+    ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(view, "scaleX", 1f, 0.8f, 1f);
     AnimatorSet animSet = new AnimatorSet();
-    animSet.play(animatorx).with(animatory);
+    animSet.play(scaleYAnimator).with(scaleXAnimator);
     animSet.setDuration(400);
     animSet.start();
   }
@@ -25,10 +25,10 @@ public class AnimorUtils {
    * set.
    */
   public static void setAnnimorSize(View view, float start, float end, int time,Animator.AnimatorListener listener) {
-    ObjectAnimator animatorx = ObjectAnimator.ofFloat(view, "scaleY", start, end);
-    ObjectAnimator animatory = ObjectAnimator.ofFloat(view, "scaleX", start, end);
+    ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(view, "scaleY", start, end);
+    ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(view, "scaleX", start, end);
     AnimatorSet animSet = new AnimatorSet();
-    animSet.play(animatorx).with(animatory);
+    animSet.play(scaleYAnimator).with(scaleXAnimator);
     animSet.setDuration(time);
     animSet.addListener(listener);
     animSet.start();
