@@ -27,7 +27,7 @@ public class ChineseKeyboard extends RelativeLayout {
     private BaseAdapter keyboardAdapter = new BaseAdapter() {
         // Position 39 is the delete key, drawn from its own layout. The key array needs at least
         // 40 entries for it to appear.
-        private static final int KEY_NINE = 39;
+        private static final int KEY_DELETE = 39;
 
         @Override
         public int getCount() {
@@ -51,7 +51,7 @@ public class ChineseKeyboard extends RelativeLayout {
 
         @Override
         public int getItemViewType(int position) {
-            return getItemId(position) == KEY_NINE ? 1 : 0;
+            return getItemId(position) == KEY_DELETE ? 1 : 0;
         }
 
         @Override
@@ -70,7 +70,7 @@ public class ChineseKeyboard extends RelativeLayout {
                 }
             }
 
-            if (position > 33 && position < KEY_NINE) {// keys just before the delete key are hidden
+            if (position > 33 && position < KEY_DELETE) {// keys just before the delete key are hidden
                 ((ViewHolder) convertView.getTag()).tvKey.setVisibility(View.INVISIBLE);
             } else if (getItemViewType(position) == 0) {
                 ((ViewHolder) convertView.getTag()).tvKey.setVisibility(View.VISIBLE);

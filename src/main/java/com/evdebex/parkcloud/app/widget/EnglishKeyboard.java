@@ -27,7 +27,7 @@ public class EnglishKeyboard extends RelativeLayout {
     private BaseAdapter keyboardAdapter = new BaseAdapter() {
         // Position 29 is the delete key, drawn from its own layout. The key array needs at least
         // 30 entries for it to appear.
-        private static final int KEY_NINE = 29;
+        private static final int KEY_DELETE = 29;
 
         @Override
         public int getCount() {
@@ -51,7 +51,7 @@ public class EnglishKeyboard extends RelativeLayout {
 
         @Override
         public int getItemViewType(int position) {
-            return getItemId(position) == KEY_NINE ? 2 : 1;
+            return getItemId(position) == KEY_DELETE ? 2 : 1;
         }
 
         @Override
@@ -70,7 +70,7 @@ public class EnglishKeyboard extends RelativeLayout {
                 }
             }
 
-            if (position > 26 && position < KEY_NINE) {// keys just before the delete key are hidden
+            if (position > 26 && position < KEY_DELETE) {// keys just before the delete key are hidden
                 ((ViewHolder) convertView.getTag()).tvKey.setVisibility(View.INVISIBLE);
             } else if (getItemViewType(position) == 1) {
                 ((ViewHolder) convertView.getTag()).tvKey.setVisibility(View.VISIBLE);
