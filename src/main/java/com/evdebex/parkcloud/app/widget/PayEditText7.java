@@ -283,12 +283,12 @@ public class PayEditText7 extends LinearLayout {
 	 * Adds to what is already held and does not reset it. Characters go through add() one at a
 	 * time, so anything past the seventh is dropped.
 	 */
-	public void setTextAll(String type){
+	public void setTextAll(String text){
 		try {
-			if(type != null && type.length() > 0){
-				char[] json_char = type.toCharArray();
-				for (int i = 0; i < json_char.length; i++) {
-					add(""+json_char[i]);
+			if(text != null && text.length() > 0){
+				char[] chars = text.toCharArray();
+				for (int i = 0; i < chars.length; i++) {
+					add(""+chars[i]);
 				}
 			}
 		} catch (Exception e) {

@@ -297,12 +297,12 @@ public class PayEditText8 extends LinearLayout {
 	 * Appends to the current contents rather than replacing them. Each character goes through
 	 * add(), so the ninth and later are dropped.
 	 */
-	public void setTextAll(String type){
+	public void setTextAll(String text){
 		try {
-			if(type != null && type.length() > 0){
-				char[] json_char = type.toCharArray();
-				for (int i = 0; i < json_char.length; i++) {
-					add(""+json_char[i]);
+			if(text != null && text.length() > 0){
+				char[] chars = text.toCharArray();
+				for (int i = 0; i < chars.length; i++) {
+					add(""+chars[i]);
 				}
 			}
 		} catch (Exception e) {
