@@ -245,11 +245,11 @@ public class MyRouter {
         mRouter.build(RouterUrl.COMPLANT).withString("orderid", find_code).withString("mid", mid).withString("mName", mName).withString("mIcon", merchant_icon).navigation();
     }
 
-    public static void BUYORDER(int carType, String map) {
+    public static void BUYORDER(int carType, String merchantId) {
         if (Tools.isFastClick()) {
             return;
         }
-        mRouter.build(RouterUrl.BUYORFER).withInt("buycar_type", carType).withString("merchantid", map)
+        mRouter.build(RouterUrl.BUYORFER).withInt("buycar_type", carType).withString("merchantid", merchantId)
                 .navigation();
     }
 
@@ -257,35 +257,35 @@ public class MyRouter {
      * Same as the two-argument form plus "cp_id". The shorter form leaves "cp_id" absent rather
      * than empty.
      */
-    public static void BUYORDER(int carType, String map, String youhuiid) {
+    public static void BUYORDER(int carType, String merchantId, String youhuiid) {
         if (Tools.isFastClick()) {
             return;
         }
         mRouter.build(RouterUrl.BUYORFER).withInt("buycar_type", carType)
                 .withString("cp_id", youhuiid)
-                .withString("merchantid", map)
+                .withString("merchantid", merchantId)
                 .navigation();
     }
 
-    public static void PAYORFER(String map, String price, String merchantid, String youhui) {
+    public static void PAYORFER(String mName, String price, String merchantid, String youhui) {
         // The first argument travels as "mName", not as a merchant id; the merchant id comes from
         // the third argument.
-        mRouter.build(RouterUrl.PAYORFER).withString("price", price).withString("mName", map)
+        mRouter.build(RouterUrl.PAYORFER).withString("price", price).withString("mName", mName)
                 .withString("cp_id", youhui)
                 .withString("merchantid", merchantid)
                 .navigation();
     }
 
-    public static void PAYCARMONEY(int carType, String map) {
+    public static void PAYCARMONEY(int carType, String buycarId) {
         // The second argument is sent as "buycar_id", while BUYORDER sends a similar value as
         // "merchantid".
         mRouter.build(RouterUrl.PAYCARMONEY).withInt("buycar_type", carType)
-                .withString("buycar_id", map)
+                .withString("buycar_id", buycarId)
                 .navigation();
     }
 
-    public static void PAYCARMONEYFAIR(String map, String s) {
-        mRouter.build(RouterUrl.PAYCARMONEYFAIR).withString("name", map).withString("chukouname", s).
+    public static void PAYCARMONEYFAIR(String name, String chukouName) {
+        mRouter.build(RouterUrl.PAYCARMONEYFAIR).withString("name", name).withString("chukouname", chukouName).
                 navigation();
     }
 
