@@ -219,18 +219,18 @@ public class InparkRecordActivity extends BaseActivity<InparkRecordPresenter> im
                 ll_shoufei1.setVisibility(View.GONE);
                 ll_shoufei2.setVisibility(View.GONE);
             } else if (isDivisionTime == 1) {
-                String of = "";
-                String ot = "";
+                String timeStart = "";
+                String timeEnd = "";
                 if (!TextUtils.isEmpty(moneyInfo.getTimeStart())) {
                     // Times are shown with "-" turned into ":". A missing end leaves that side of
                     // the range blank.
-                    of = moneyInfo.getTimeStart().replace("-", ":");
+                    timeStart = moneyInfo.getTimeStart().replace("-", ":");
                 }
                 if (!TextUtils.isEmpty(moneyInfo.getTimeEnd())) {
-                    ot = moneyInfo.getTimeEnd().replace("-", ":");
+                    timeEnd = moneyInfo.getTimeEnd().replace("-", ":");
                 }
-                String ofot = of + " - " + ot + " 计费标准";
-                tvJfbz.setText(ofot);
+                String period = timeStart + " - " + timeEnd + " 计费标准";
+                tvJfbz.setText(period);
                 String standard01 = "首段时长计费：¥" + moneyInfo.oneInMoney + "/" + moneyInfo.oneInMin + "分钟";
                 String standard02 = "后续间隔计费：¥" + moneyInfo.twoInMoney + "/" + moneyInfo.twoInMin + "分钟";
                 int start = String.valueOf(moneyInfo.oneInMoney).length();

@@ -183,15 +183,15 @@ public class ParkInfoActivity extends BaseActivity<ParkInfoPresenter> implements
                 ll_shoufei1.setVisibility(View.GONE);
                 ll_shoufei2.setVisibility(View.GONE);
             } else if (isDivisionTime == 1) {
-                String of = "";
-                String ot = "";
+                String timeStart = "";
+                String timeEnd = "";
                 if (!TextUtils.isEmpty(moneyInfo.getTimeStart())) {
-                    of = moneyInfo.getTimeStart().replace("-", ":");
+                    timeStart = moneyInfo.getTimeStart().replace("-", ":");
                 }
                 if (!TextUtils.isEmpty(moneyInfo.getTimeEnd())) {
-                    ot = moneyInfo.getTimeEnd().replace("-", ":");
+                    timeEnd = moneyInfo.getTimeEnd().replace("-", ":");
                 }
-                tvJfbz.setText(of + " - " + ot + " 计费标准");
+                tvJfbz.setText(timeStart + " - " + timeEnd + " 计费标准");
                 String standard01 = "首段时长计费：¥" + moneyInfo.oneInMoney + "/" + moneyInfo.oneInMin + "分钟";
                 String standard02 = "后续间隔计费：¥" + moneyInfo.twoInMoney + "/" + moneyInfo.twoInMin + "分钟";
                 setTxtSpan1(String.valueOf(moneyInfo.oneInMoney).length(), standard01, tvSdscJf1);
