@@ -59,7 +59,7 @@ public class ParkServer {
 
     /** One request: its form and query fields, and the user its token names (for paths that take one). */
     static class Req {
-        final Map<String, String> p; U u;
+        final Map<String, String> p; User u;
         Req(Map<String, String> p) { this.p = p; }
         String s(String k) { String v = p.get(k); return v == null ? "" : v.trim(); }
         boolean has(String k) { return !s(k).isEmpty(); }
@@ -69,7 +69,7 @@ public class ParkServer {
     }
 
     /** A user and everything the server keeps for them. */
-    static class U {
+    static class User {
         int id; JsonObject info;
         final List<JsonObject> plates = new ArrayList<>(), coupons = new ArrayList<>(), peasLog = new ArrayList<>(),
                 moneyLog = new ArrayList<>(), msgs = new ArrayList<>(), houses = new ArrayList<>(), fees = new ArrayList<>(),
@@ -95,8 +95,8 @@ public class ParkServer {
             "/parking/app/coupon/config/getList", "/parking/app/merchant/getCategory", "/parking/app/merchant/getList", "/parking/app/park/getList"));
     private final SecureRandom random = new SecureRandom();
     private JsonObject seed;
-    private final Map<String, U> tokens = new HashMap<>();
-    private final Map<Integer, U> users = new LinkedHashMap<>();
+    private final Map<String, User> tokens = new HashMap<>();
+    private final Map<Integer, User> users = new LinkedHashMap<>();
     private final Map<String, String> sms = new HashMap<>();
     private final Map<String, String> lastSms = new HashMap<>();
     /** WeChat sign-ins waiting for a phone to bind: the userId answered to the app → the WeChat account. */
@@ -394,13 +394,13 @@ public class ParkServer {
         if (use) sms.remove(phone + "|" + type);
     }
 
-    private U userByPhone(String phone) {
-        for (U u : users.values()) if (u.phone().equals(phone)) return u;
+    private User userByPhone(String phone) {
+        for (User u : users.values()) if (u.phone().equals(phone)) return u;
         return null;
     }
 
-    private U newUser(String phone, String invitCode) {
-        U u = new U(); u.id = newId();
+    private User newUser(String phone, String invitCode) {
+        User u = new User(); u.id = newId();
         u.info = copy(seed.getAsJsonObject("newUser"));
         u.info.addProperty("id", u.id); u.info.addProperty("phone", phone);
         u.info.addProperty("nickName", "用户" + phone.substring(phone.length() - 4));
@@ -419,7 +419,7 @@ public class ParkServer {
                     "money", dbl(h, "money"), "createTime", now(), "remark", "期初余额"));
         }
         for (JsonElement e : prop.getAsJsonArray("fees")) { JsonObject f = copy(e.getAsJsonObject()); f.addProperty("status", 0); u.fees.add(f); }
-        for (U inviter : users.values())
+        for (User inviter : users.values())
             if (!invitCode.isEmpty() && invitCode.equals(str(inviter.info, "invitCode")))
                 inviter.invits.add(o("phone", phone.substring(0, 3) + "****" + phone.substring(7), "nickName", str(u.info, "nickName"), "headImageUrl", ""));
         log("new user " + u.id + " " + phone);
@@ -428,33 +428,33 @@ public class ParkServer {
 
     /** A login by phone (its code already checked): the user of this phone, made on first login, now also of this WeChat account if one is given. */
     private JsonObject signIn(String phone, String invitCode, String wxOpenId) {
-        U u = userByPhone(phone);
+        User u = userByPhone(phone);
         boolean isNew = u == null;
         if (isNew) u = newUser(phone, invitCode);
         if (wxOpenId != null) u.info.addProperty("wxOpenId", wxOpenId);
         return login(u, isNew);
     }
 
-    private JsonObject login(U u, boolean isNew) {
+    private JsonObject login(User u, boolean isNew) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, u);
         int peas = isNew ? u.peas() : 0;
         return o("token", token, "userId", u.id, "peas", peas, "content", peas > 0 ? "新用户注册赠送" + peas + "停车豆" : "", "bind", 1);
     }
 
-    private void peasLog(U u, int peas, String remark) {
+    private void peasLog(User u, int peas, String remark) {
         u.peasLog.add(0, o("id", newId(), "category", peas >= 0 ? "0" : "1", "peas", String.valueOf(Math.abs(peas)),
                 "remark", remark, "createTime", now()));
     }
 
-    private JsonObject message(U u, int kind, JsonObject m) {
+    private JsonObject message(User u, int kind, JsonObject m) {
         m.addProperty("id", newId()); m.addProperty("kind", kind); m.addProperty("isRead", 0);
         if (!m.has("createTime")) m.addProperty("createTime", now());
         u.msgs.add(0, m);
         return m;
     }
 
-    private JsonObject userInfo(U u) {
+    private JsonObject userInfo(User u) {
         JsonObject i = copy(u.info);
         i.addProperty("payPassword", str(u.info, "payPassword").isEmpty() ? "" : "******");
         i.addProperty("plateStr", u.plateStr());
@@ -504,7 +504,7 @@ public class ParkServer {
         return row;
     }
 
-    private List<JsonObject> myRecords(U u) {
+    private List<JsonObject> myRecords(User u) {
         Set<String> mine = new LinkedHashSet<>();
         for (JsonObject p : u.plates) mine.add(str(p, "plateCode"));
         List<JsonObject> out = filter(records, x -> mine.contains(str(x, "plateCode")) && !u.hiddenRecords.contains(num(x, "id")));
@@ -512,7 +512,7 @@ public class ParkServer {
         return out;
     }
 
-    private JsonObject record(U u, String coid) throws Fail {
+    private JsonObject record(User u, String coid) throws Fail {
         for (JsonObject x : myRecords(u)) if (String.valueOf(num(x, "id")).equals(coid)) return x;
         throw error("停车记录不存在");
     }
@@ -555,7 +555,7 @@ public class ParkServer {
                 "totalMoney", dbl(info, "payMoney"), "couponMoney", 0, "discountMoney", 0, "feeMoney", 0);
     }
 
-    private void parkMessage(U u, JsonObject x, String title) {
+    private void parkMessage(User u, JsonObject x, String title) {
         JsonObject i = stopInfo(x), park = parks.get(num(x, "paid"));
         JsonArray img = park.getAsJsonArray("imageUrl");
         message(u, 0, o("title", title, "coid", String.valueOf(num(x, "id")), "paName", str(i, "paName"),
@@ -597,7 +597,7 @@ public class ParkServer {
     }
 
     /** A coupon config as CouponConfigsBean, with whether this user holds one. */
-    private JsonObject config(U u, JsonObject c) {
+    private JsonObject config(User u, JsonObject c) {
         JsonObject j = copy(c);
         for (String k : new String[]{"rate", "reduceMoney", "entityName", "remark"}) if (!j.has(k)) j.addProperty(k, k.equals("entityName") || k.equals("remark") ? "" : "0");
         boolean got = false;
@@ -615,7 +615,7 @@ public class ParkServer {
         return j;
     }
 
-    private JsonObject findCoupon(U u, String id, boolean unusedOnly) {
+    private JsonObject findCoupon(User u, String id, boolean unusedOnly) {
         for (JsonObject uc : u.coupons) if (String.valueOf(num(uc, "id")).equals(id) && (!unusedOnly || num(uc, "status") == 0)) return uc;
         for (JsonObject uc : u.coupons) if (String.valueOf(num(uc, "ccid")).equals(id) && (!unusedOnly || num(uc, "status") == 0)) return uc;
         return null;
@@ -659,7 +659,7 @@ public class ParkServer {
 
     // ---------------------------------------------------------------- orders
 
-    private JsonObject newOrder(U u, String kind, double amount, JsonObject extra) {
+    private JsonObject newOrder(User u, String kind, double amount, JsonObject extra) {
         int id = newId();
         JsonObject ord = extra == null ? new JsonObject() : extra;
         ord.addProperty("id", id); ord.addProperty("orderId", String.valueOf(id)); ord.addProperty("orderNo", orderNo(id));
@@ -695,7 +695,7 @@ public class ParkServer {
      * A paid order takes effect: the record paid, the card extended, the bill settled, and the parking beans it earns
      * credited. payType is the code of the record's payType: 1 parking beans, 2 Alipay, 3 WeChat.
      */
-    private void complete(U u, JsonObject ord, int payType) {
+    private void complete(User u, JsonObject ord, int payType) {
         long nowMs = clock();
         ord.addProperty("isPay", 1); ord.addProperty("payType", payType); ord.addProperty("payTime", now());
         if (num(ord, "peas") > 0) {
@@ -748,7 +748,7 @@ public class ParkServer {
         });
         on("/parking/app/login/wx/login", false, r -> {
             String openId = "wx-" + r.need("codes", "微信授权失败");
-            for (U u : users.values()) if (openId.equals(str(u.info, "wxOpenId"))) return login(u, false);
+            for (User u : users.values()) if (openId.equals(str(u.info, "wxOpenId"))) return login(u, false);
             int pending = newId();
             pendingWx.put(pending, openId);
             return o("token", "", "userId", pending, "peas", 0, "content", "", "bind", 0);
@@ -835,7 +835,7 @@ public class ParkServer {
         on("/parking/app/plateUser/save", true, r -> {
             String code = plateCode(r);
             for (JsonObject p : r.u.plates) if (str(p, "plateCode").equals(code)) throw error("该车牌已绑定");
-            for (U other : users.values()) for (JsonObject p : other.plates)
+            for (User other : users.values()) for (JsonObject p : other.plates)
                 if (other != r.u && str(p, "plateCode").equals(code)) throw error("该车牌已被其他用户绑定");
             r.u.plates.add(o("id", newId(), "plateCode", code, "createTime", now()));
             for (JsonObject x : records) if (str(x, "plateCode").equals(code) && x.get("out").getAsLong() == 0) parkMessage(r.u, x, "车辆入场");
@@ -1365,13 +1365,13 @@ public class ParkServer {
         return filter(r.u.msgs, m -> num(m, "kind") == kind && (!r.has("statuss") || String.valueOf(num(m, "isRead")).equals(r.s("statuss"))));
     }
 
-    private JsonObject readOne(U u, int kind, String id) throws Fail {
+    private JsonObject readOne(User u, int kind, String id) throws Fail {
         for (JsonObject m : u.msgs)
             if (num(m, "kind") == kind && String.valueOf(num(m, "id")).equals(id)) { m.addProperty("isRead", 1); return m; }
         throw error("消息不存在");
     }
 
-    private JsonObject house(U u, int id) throws Fail {
+    private JsonObject house(User u, int id) throws Fail {
         for (JsonObject h : u.houses) if (num(h, "id") == id) return h;
         throw error("房屋不存在");
     }
