@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountJobsTest extends AppTestBase {
 
     @Test
-    public void j01_logInWithPhoneAndSmsCode() {
+    public void logInWithPhoneAndSmsCode() {
         LoginActivity login = openLogin();
         type(login, R.id.et_phone, "13900010001");
         click(login, R.id.tv_getyzm);
@@ -57,7 +57,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j02_logInWithWeChatBindingAPhoneForANewAccount() {
+    public void logInWithWeChatBindingAPhoneForANewAccount() {
         LoginActivity login = openLogin();
         agree(login);
         weChatSignIn(login, "wx-account-1");
@@ -79,7 +79,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j03_readTheServiceAgreement() {
+    public void readTheServiceAgreement() {
         LoginActivity login = openLogin();
         click(login, R.id.tv_protocol);
         assertTrue(((CheckBox) login.findViewById(R.id.tv_protocol)).isChecked());
@@ -89,7 +89,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j04_logOut() {
+    public void logOut() {
         SetActivity set = openSet(mine("13900010004"));
         click(set, R.id.tv_logout);
         confirm();
@@ -100,7 +100,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j05_viewAndEditTheProfile() {
+    public void viewAndEditTheProfile() {
         MainActivity main = mine("13900010005");
         click(main, R.id.ll_mine_info_layout);
         Activity info = follow();
@@ -116,7 +116,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j06_changeTheAvatar() throws IOException {
+    public void changeTheAvatar() throws IOException {
         String token = loginAs("13900010006");
         MainActivity main = mine(null);
         click(main, R.id.iv_mine_header);
@@ -129,7 +129,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j07_changeTheBoundPhone() {
+    public void changeTheBoundPhone() {
         UpdatePhoneActivity update = openUpdatePhone("13900010007");
         String token = PreferencesUtils.getString("TOKEN", "");
         int user = info(token).get("id").getAsInt();
@@ -146,7 +146,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j08_setThePaymentPassword() {
+    public void setThePaymentPassword() {
         SetActivity set = openSet(mine("13900010008"));
         idleFor(850);
         click(set, R.id.rl_pwd_set);
@@ -168,7 +168,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j09_switchNoPasswordPaymentAndItsLimit() {
+    public void switchNoPasswordPaymentAndItsLimit() {
         MainActivity main = mine("13900010009");
         click(main, R.id.ll_pays_layout);
         Activity pay = follow();
@@ -192,7 +192,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j10_messageSettings() {
+    public void messageSettings() {
         SetActivity set = openSet(mine("13900010010"));
         click(set, R.id.rl_msg_set);
         Activity msgSet = follow();
@@ -208,7 +208,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j46_commonQuestionsAndTheirDetail() {
+    public void commonQuestionsAndTheirDetail() {
         SetActivity set = openSet(mine("13900010046"));
         click(set, R.id.rl_always_ques);
         Activity ques = follow();
@@ -224,7 +224,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j47_sendFeedback() {
+    public void sendFeedback() {
         SetActivity set = openSet(mine("13900010047"));
         click(set, R.id.rl_advise);
         Activity advice = follow();
@@ -238,7 +238,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j48_platformIntroAboutUsAndTheHotline() {
+    public void platformIntroAboutUsAndTheHotline() {
         SetActivity set = openSet(mine("13900010048"));
         idleUntil(() -> text(set, R.id.tv_phone).equals("咨询电话：028-86660000"));
         click(set, R.id.tv_phone);
@@ -255,7 +255,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j49_checkTheVersionAndUpdate() {
+    public void checkTheVersionAndUpdate() {
         SetActivity set = openSet(mine("13900010049"));
         click(set, R.id.rl_version);
         Activity version = follow();
@@ -274,7 +274,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j50_clearTheCache() throws IOException {
+    public void clearTheCache() throws IOException {
         Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "old.bin").toPath(), new byte[4096]);
         SetActivity set = openSet(mine("13900010050"));
         assertEquals("4.00KB", text(set, R.id.tv_cache));

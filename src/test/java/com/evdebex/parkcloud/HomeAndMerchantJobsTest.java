@@ -156,7 +156,7 @@ public class HomeAndMerchantJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j11_browseTheHomeDashboard() {
+    public void browseTheHomeDashboard() {
         MainActivity main = main("13900001101");
         View home = tab(main, 0, "天府广场地下停车场");
         settle(() -> texts(home).contains("停车豆可抵扣停车费") && rows(home, R.id.rcv_home) == 11);
@@ -170,7 +170,7 @@ public class HomeAndMerchantJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j12_scanAQrCodeAndGoOnToItsPayScreen() {
+    public void scanAQrCodeAndGoOnToItsPayScreen() {
         MainActivity main = main("13900001102");
         View home = tab(main, 0, "天府广场地下停车场");
         click(home, R.id.ll_sao_layout);
@@ -187,7 +187,7 @@ public class HomeAndMerchantJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j12_allowTheCameraWhenAskedAndTheScannerOpens() {
+    public void allowTheCameraWhenAskedAndTheScannerOpens() {
         MainActivity main = main("13900001112");
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         click(tab(main, 0, "天府广场地下停车场"), R.id.ll_sao_layout);
@@ -200,7 +200,7 @@ public class HomeAndMerchantJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j13_claimACouponFromTheHomeFeed() {
+    public void claimACouponFromTheHomeFeed() {
         MainActivity main = main("13900001103");
         View home = tab(main, 0, "天府广场地下停车场");
         settle(() -> rows(home, R.id.rcv_home) == 11);
@@ -212,7 +212,7 @@ public class HomeAndMerchantJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j14_viewAndRedeemAGiftCoupon_j39_reviewTheOrder() {
+    public void viewAndRedeemAGiftCouponThenReviewTheOrder() {
         MainActivity main = main("13900001104");
         View home = tab(main, 0, "天府广场地下停车场");
         settle(() -> rows(home, R.id.rcv_home) == 11);
@@ -237,7 +237,7 @@ public class HomeAndMerchantJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j15_myCoupons() {
+    public void myCoupons() {
         MainActivity main = main("13900001105");
         View home = tab(main, 0, "天府广场地下停车场");
         settle(() -> rows(home, R.id.rcv_home) == 11);
@@ -259,7 +259,7 @@ public class HomeAndMerchantJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j35_browseMerchantsByCategoryAreaAndSort() {
+    public void browseMerchantsByCategoryAreaAndSort() {
         MainActivity main = main("13900001135");
         View food = merchants(main);
         assertFalse(texts(food).contains("速洁洗车"));
@@ -279,7 +279,7 @@ public class HomeAndMerchantJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j35_anAreaWithoutMerchantsShowsNone() {
+    public void anAreaWithoutMerchantsShowsNone() {
         View food = merchants(main("13900001141"));
         click(food, R.id.cb_arddress);
         tap(food, "武侯区");
@@ -287,7 +287,7 @@ public class HomeAndMerchantJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j35_aNewCategoryGetsItsTabOnRefresh() {
+    public void aNewCategoryGetsItsTabOnRefresh() {
         MainActivity main = main("13900001142");
         merchants(main);
         View live = main.getSupportFragmentManager().getFragments().get(2).getView();
@@ -299,7 +299,7 @@ public class HomeAndMerchantJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j36_searchMerchants() {
+    public void searchMerchants() {
         MainActivity main = main("13900001136");
         View home = tab(main, 0, "天府广场地下停车场");
         click(home, R.id.ll_search_title);
@@ -319,7 +319,7 @@ public class HomeAndMerchantJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j36_aSearchThatFindsNothingLeavesNoEarlierResults() {
+    public void aSearchThatFindsNothingLeavesNoEarlierResults() {
         main("13900001139");
         SearchResultActivity result = shows(launch(SearchResultActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 SearchResultActivity.class).putExtra("keyword", "火锅")), "老码头火锅");
@@ -344,7 +344,7 @@ public class HomeAndMerchantJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j37_aMerchantsDetail() throws Exception {
+    public void aMerchantsDetail() throws Exception {
         MainActivity main = main("13900001137");
         MerChantInfoActivity m = shows(merchant(main, "老码头火锅"), "味道很正，停车也方便。", "停车用户消费享九五折", "满100元可使用");
         click(m, R.id.iv_colleced_icon);
@@ -368,7 +368,7 @@ public class HomeAndMerchantJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j38_deleteKeyWithTheCaretAtTheStartKeepsTheAmount() {
+    public void deleteKeyWithTheCaretAtTheStartKeepsTheAmount() {
         MerChantInfoActivity m = merchant(main("13900001143"), "老码头火锅");
         idleFor(900); // the app ignores a second tap within 0.8 s
         click(m, R.id.btn_buy_order);
@@ -380,7 +380,7 @@ public class HomeAndMerchantJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j38_payAMerchantBill_billingRoutesLeaveItUnpaid() {
+    public void payAMerchantBill_billingRoutesLeaveItUnpaid() {
         MainActivity main = main("13900001138");
         MerChantInfoActivity m = merchant(main, "老码头火锅");
         tap(coupon(m, "每桌限用一张"), "领取");
@@ -417,7 +417,7 @@ public class HomeAndMerchantJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j40_reportAMerchant() {
+    public void reportAMerchant() {
         MainActivity main = main("13900001140");
         MerChantInfoActivity m = merchant(main, "老码头火锅");
         click(m, R.id.tv_jubao);
@@ -434,7 +434,7 @@ public class HomeAndMerchantJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j51_readArticles() {
+    public void readArticles() {
         loginAs("13900001151");
         MyRouter.ALLARTICLE();
         AllArticleActivity all = shows(follow(), "如何快速找到空车位", "月卡续费说明");
@@ -443,7 +443,7 @@ public class HomeAndMerchantJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j52_trafficViolationPageAndComingSoonEntries() {
+    public void trafficViolationPageAndComingSoonEntries() {
         MainActivity main = main("13900001152");
         View life = tab(main, 2, "违章查询");
         tap(life, "违章查询");

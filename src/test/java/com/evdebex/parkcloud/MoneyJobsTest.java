@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MoneyJobsTest extends AppTestBase {
 
     @Test
-    public void j28_renewMonthlyCardWithParkingBeans() {
+    public void renewMonthlyCardWithParkingBeans() {
         MyMonthParkInfoActivity info = openSpaces(mine("13900002801"), 0);
         assertTrue(texts(info).contains("B1-023 (大型车位)"));
         assertTrue(texts(info).contains("B1-024 (小型车位)"));
@@ -87,7 +87,7 @@ public class MoneyJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j29_renewalRecordsDetailAndDelete() {
+    public void renewalRecordsDetailAndDelete() {
         MainActivity main = mine("13900002901");
         MyMonthParkInfoActivity info = openSpaces(main, 0);
         payWithBeans(info, 0);
@@ -115,7 +115,7 @@ public class MoneyJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j30_parkingBeanBalanceAndIncomeExpenseHistory() {
+    public void parkingBeanBalanceAndIncomeExpenseHistory() {
         MainActivity main = mine("13900003001");
         MyMonthParkInfoActivity info = openSpaces(main, 0);
         click(space(info, 1).findViewById(R.id.cb_mycw));
@@ -135,7 +135,7 @@ public class MoneyJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j30_historyTabsKeepTheirKindWhenTheScreenTurns() {
+    public void historyTabsKeepTheirKindWhenTheScreenTurns() {
         MainActivity main = mine("13900003002");
         click(main.findViewById(R.id.ll_cheli_layout));
         ActivityController<CarMoneyActivity> c = Robolectric.buildActivity(CarMoneyActivity.class, nextStarted()).setup();
@@ -151,7 +151,7 @@ public class MoneyJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j31_rechargeParkingBeansByBankCashierStaysUnpaid() {
+    public void rechargeParkingBeansByBankCashierStaysUnpaid() {
         MainActivity main = mine("13900003101");
         CarMoneyActivity carMoney = openCarMoney(main);
         click(carMoney.findViewById(R.id.tv_carmoney_add));
@@ -173,7 +173,7 @@ public class MoneyJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j32_walletBalanceBillsAndRecharge() {
+    public void walletBalanceBillsAndRecharge() {
         loginAs("13900003201");
         ARouter.getInstance().build(RouterUrl.WALLET).navigation();
         WalletActivity wallet = follow();
@@ -194,7 +194,7 @@ public class MoneyJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j32_weChatAnsweringAFailedRechargeIsShown() {
+    public void weChatAnsweringAFailedRechargeIsShown() {
         loginAs("13900003202");
         ARouter.getInstance().build(RouterUrl.RECHARGE).navigation();
         RechargeActivity recharge = follow();
@@ -215,7 +215,7 @@ public class MoneyJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j33_vipLevelAndBenefits() {
+    public void vipLevelAndBenefits() {
         MainActivity main = mine("13900003301");
         click(main.findViewById(R.id.cv_lv_tag));
         Activity vip = follow();
@@ -225,7 +225,7 @@ public class MoneyJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j34_inviteFriendsShareAndClaimReward() {
+    public void inviteFriendsShareAndClaimReward() {
         MainActivity main = mine("13900003401");
         String token = PreferencesUtils.getString("TOKEN", "");
         click(main.findViewById(R.id.ll_yaoqing_layout));

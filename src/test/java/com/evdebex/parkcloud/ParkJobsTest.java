@@ -79,7 +79,7 @@ public class ParkJobsTest extends AppTestBase {
     // ---------------------------------------------------------------- C. parks and navigation
 
     @Test
-    public void j16_searchParksByKeyword() {
+    public void searchParksByKeyword() {
         ParkSearchActivity search = openParkSearch(newUser(plate()));
         waitFor(() -> texts(search).contains("双流机场P2停车场"));
         String all = texts(search);
@@ -101,7 +101,7 @@ public class ParkJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j17_nearbyParksTab() {
+    public void nearbyParksTab() {
         MainActivity main = openMain(newUser());
         NearyardFragment nearby = fragment(main, NearyardFragment.class);
         waitFor(() -> texts(nearby.getView()).contains("双流机场P2停车场"));
@@ -117,7 +117,7 @@ public class ParkJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j18_parkDetails() {
+    public void parkDetails() {
         ParkSearchActivity search = openParkSearch(newUser(plate()));
         waitFor(() -> texts(search).contains("春熙路停车楼"));
         tap(rowWith(search.findViewById(R.id.rcv_ccss), "春熙路停车楼").findViewById(R.id.ll_parkinfo));
@@ -133,7 +133,7 @@ public class ParkJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j19_navigateToAParkEntrance() {
+    public void navigateToAParkEntrance() {
         installMapApp("com.baidu.BaiduMap", "baidumap");
         ParkSearchActivity search = openParkSearch(newUser(plate()));
         waitFor(() -> texts(search).contains("天府广场地下停车场"));
@@ -159,7 +159,7 @@ public class ParkJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j20_favouriteParksAndMerchants() {
+    public void favouriteParksAndMerchants() {
         String phone = newUser(plate());
         post("/parking/app/merchant/collect", "mid", "2", "op", "0", "token", token);
         ParkSearchActivity search = openParkSearch(phone);
@@ -182,7 +182,7 @@ public class ParkJobsTest extends AppTestBase {
     // ---------------------------------------------------------------- D. vehicles and parking
 
     @Test
-    public void j21_manageVehicles() {
+    public void manageVehicles() {
         MainActivity main = openMain(newUser());
         tap(fragment(main, MineFragment.class).getView().findViewById(R.id.ll_mycar_layout));
         CarsInfoActivity cars = follow();
@@ -212,7 +212,7 @@ public class ParkJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j21_aPlateLeftOnTheHiddenInputIsNotSaved() {
+    public void aPlateLeftOnTheHiddenInputIsNotSaved() {
         MainActivity main = openMain(newUser());
         tap(fragment(main, MineFragment.class).getView().findViewById(R.id.ll_mycar_layout));
         CarsInfoActivity cars = follow();
@@ -226,7 +226,7 @@ public class ParkJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j22_currentCarsAndParkingHistory() {
+    public void currentCarsAndParkingHistory() {
         String a = parked(plate(), 1, 11, 135, null), b = parked(plate(), 2, 21, 50, null);
         parked(a, 2, 21, 4400, "outMinutesAgo:4300,paidMoney:3.0,payType:3");
         ParkpayRecordActivity records = openRecords(newUser(a, b));
@@ -237,7 +237,7 @@ public class ParkJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j22_historyTabOpenedFromAPaymentResult() {
+    public void historyTabOpenedFromAPaymentResult() {
         String a = parked(plate(), 2, 21, 4400, "outMinutesAgo:4300,paidMoney:3.0,payType:3");
         newUser(a);
         later();
@@ -247,7 +247,7 @@ public class ParkJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j23_parkingRecordDetail() {
+    public void parkingRecordDetail() {
         String a = parked(plate(), 1, 11, 135, null);
         ParkpayRecordActivity records = openRecords(newUser(a));
         waitFor(() -> texts(records).contains("天府广场地下停车场"));
@@ -258,7 +258,7 @@ public class ParkJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j24_payParkingFeeWithBeans() {
+    public void payParkingFeeWithBeans() {
         String a = parked(plate(), 1, 11, 135, null);
         ParkpayRecordActivity records = openRecords(newUser(a));
         ParkFeeActivity fee = openFee(records, a);
@@ -275,7 +275,7 @@ public class ParkJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j25_payAtTheExitFromAScan() {
+    public void payAtTheExitFromAScan() {
         String a = parked(plate(), 1, 11, 135, null);
         MainActivity main = openMain(newUser(a));
         tap(fragment(main, HomeFragment.class).getView().findViewById(R.id.ll_sao_layout));
@@ -293,7 +293,7 @@ public class ParkJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j26_parkingQuestionsAndSupport() {
+    public void parkingQuestionsAndSupport() {
         ParkpayRecordActivity records = openRecords(newUser(parked(plate(), 1, 11, 135, null)));
         waitFor(() -> texts(records).contains("天府广场地下停车场"));
         click(records.getWindow().getDecorView(), "停车疑问");
@@ -306,7 +306,7 @@ public class ParkJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j27_paymentResultWithBeansAndCoupon() {
+    public void paymentResultWithBeansAndCoupon() {
         String a = parked(plate(), 1, 11, 135, null);
         ParkFeeActivity fee = openFee(openRecords(newUser(a)), a);
         tap(fee.findViewById(R.id.tv_topay));

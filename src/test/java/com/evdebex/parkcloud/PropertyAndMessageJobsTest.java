@@ -46,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PropertyAndMessageJobsTest extends AppTestBase {
 
     @Test
-    public void j41_payPropertyFees() {
+    public void payPropertyFees() {
         PayCostPropertyActivity pay = openPropertyFees("13900041001");
         RecyclerView rows = pay.findViewById(R.id.rcv_property);
         idleUntil(() -> rows.getChildCount() == 2);
@@ -67,7 +67,7 @@ public class PropertyAndMessageJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j41_billsReloadedOnReturnPayNothingUnticked() {
+    public void billsReloadedOnReturnPayNothingUnticked() {
         PayCostPropertyActivity pay = openPropertyFees("13900041002");
         RecyclerView rows = pay.findViewById(R.id.rcv_property);
         idleUntil(() -> rows.getChildCount() == 2);
@@ -83,7 +83,7 @@ public class PropertyAndMessageJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j42_propertyPaymentRecordsAndTheirDetail() {
+    public void propertyPaymentRecordsAndTheirDetail() {
         PayCostPropertyActivity pay = openPropertyFees("13900042001");
         RecyclerView fees = pay.findViewById(R.id.rcv_property);
         idleUntil(() -> fees.getChildCount() == 2);
@@ -111,7 +111,7 @@ public class PropertyAndMessageJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j43_myHousesTopUpAndAccountDetails() {
+    public void myHousesTopUpAndAccountDetails() {
         loginAs("13900043001");
         MyRouter.PROPERTYFEEINFO();
         MyHouseActivity houses = follow();
@@ -143,7 +143,7 @@ public class PropertyAndMessageJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j43_topUpRefusesAnAmountThatIsNoNumber() {
+    public void topUpRefusesAnAmountThatIsNoNumber() {
         loginAs("13900043002");
         MyRouter.PROPERTYFEEINFO();
         MyHouseActivity houses = follow();
@@ -157,7 +157,7 @@ public class PropertyAndMessageJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j44_messageCentreListsByTypeWithUnreadDotsAndMarksRead() {
+    public void messageCentreListsByTypeWithUnreadDotsAndMarksRead() {
         userWithMessages("13900044001");
         NotifyMainActivity centre = openMessageCentre();
         idleUntil(() -> centre.findViewById(R.id.v_posint1).getVisibility() == View.VISIBLE);
@@ -186,7 +186,7 @@ public class PropertyAndMessageJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j45_openMessageAndPushNotificationDetail() {
+    public void openMessageAndPushNotificationDetail() {
         String token = userWithMessages("13900045001");
         NotifyMainActivity centre = openMessageCentre();
         RecyclerView parkRows = listOf(centre, 0);
