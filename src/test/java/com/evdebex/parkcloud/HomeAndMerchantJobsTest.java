@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J11–J15, J35–J40, J51, J52: home, coupons, merchants and articles. */
+/** Home, coupons, merchants and articles. */
 @Config(qualifiers = "w360dp-h2400dp")
 public class HomeAndMerchantJobsTest extends AppTestBase {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J28–J34: monthly cards, parking beans, wallet, VIP and invitations (a tall screen, so list rows are laid out). */
+/** Monthly cards, parking beans, wallet, VIP and invitations (a tall screen, so list rows are laid out). */
 @Config(qualifiers = "w400dp-h3000dp")
 public class MoneyJobsTest extends AppTestBase {
 

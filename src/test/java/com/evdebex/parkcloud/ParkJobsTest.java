@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J16–J27: parks, navigation, favourites, vehicles, parking records and parking fees. */
+/** Parks, navigation, favourites, vehicles, parking records and parking fees. */
 @Config(qualifiers = "w400dp-h3000dp")
 public class ParkJobsTest extends AppTestBase {
     private static final AtomicInteger COUNT = new AtomicInteger();
@@ -76,7 +76,7 @@ public class ParkJobsTest extends AppTestBase {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
     }
 
-    // ---------------------------------------------------------------- C. parks and navigation
+    // ---------------------------------------------------------------- parks and navigation
 
     @Test
     public void searchParksByKeyword() {
@@ -179,7 +179,7 @@ public class ParkJobsTest extends AppTestBase {
         waitFor(() -> texts(collect).contains("速洁洗车"));
     }
 
-    // ---------------------------------------------------------------- D. vehicles and parking
+    // ---------------------------------------------------------------- vehicles and parking
 
     @Test
     public void manageVehicles() {
