@@ -406,7 +406,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     private static void confirm() {
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
