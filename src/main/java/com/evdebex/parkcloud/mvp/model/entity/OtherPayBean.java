@@ -1,8 +1,8 @@
 package com.evdebex.parkcloud.mvp.model.entity;
 
+import android.net.Uri;
+
 import java.io.Serializable;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
  * Carries one payment order. toString turns the order fields into a query string, while payUrl and
@@ -216,7 +216,7 @@ public class OtherPayBean implements Serializable{
                 "&orderType=" + orderType +
                 "&orderNumber=" + orderNumber +
                 "&orderCurrency=" + orderCurrency +
-                "&signature=" + encodeSignature(String.valueOf(signature)) +
+                "&signature=" + Uri.encode(signature) +
                 "&subject=" + subject +
                 "&channel=" + channel +
                 "&mobileType=" + mobileType +
@@ -230,13 +230,5 @@ public class OtherPayBean implements Serializable{
                 "&merId=" + merId +
                 "&mobileWay=" + mobileWay +
                 "&signMethod=" + signMethod;
-    }
-
-    private static String encodeSignature(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 }
