@@ -46,18 +46,18 @@ public class EnglishKeyboard extends RelativeLayout {
 
         @Override
         public int getViewTypeCount() {
-            return 3;
+            return 2;
         }
 
         @Override
         public int getItemViewType(int position) {
-            return getItemId(position) == KEY_DELETE ? 2 : 1;
+            return getItemId(position) == KEY_DELETE ? 1 : 0;
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                if (getItemViewType(position) == 1) {// normal key >>>>!!!
+                if (getItemViewType(position) == 0) {// normal key >>>>!!!
                     convertView = LayoutInflater.from(context).inflate(R.layout.item_grid_keyboard,
                             parent,
                             false);
@@ -72,12 +72,12 @@ public class EnglishKeyboard extends RelativeLayout {
 
             if (position > 26 && position < KEY_DELETE) {// keys just before the delete key are hidden
                 ((ViewHolder) convertView.getTag()).tvKey.setVisibility(View.INVISIBLE);
-            } else if (getItemViewType(position) == 1) {
+            } else if (getItemViewType(position) == 0) {
                 ((ViewHolder) convertView.getTag()).tvKey.setVisibility(View.VISIBLE);
             }
 
             // The delete key view has no ViewHolder tag, so text is set only on normal keys.
-            if (getItemViewType(position) == 1) {// only normal keys show text
+            if (getItemViewType(position) == 0) {// only normal keys show text
                 ViewHolder viewHolder1 = (ViewHolder) convertView.getTag();
                 viewHolder1.tvKey.setText(key[position]);
             }
