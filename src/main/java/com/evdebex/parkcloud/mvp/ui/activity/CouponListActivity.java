@@ -252,8 +252,6 @@ public class CouponListActivity extends BaseActivity<BuyOrderPresenter> implemen
                     // A blank threshold, "0" or "0.00" means no restriction.
                     if(!TextUtils.isEmpty(item.getStandardMoney())&&!item.getStandardMoney().equals("0")&&!item.getStandardMoney().equals("0.00")){
                         tvthqDetail.setText("消费满"+item.getStandardMoney()+"元可使用");
-                    }else if(!TextUtils.isEmpty(item.getStandardMoney())){
-                        tvthqDetail.setText("暂无其他限制,均可使用");
                     }else {
                         tvthqDetail.setText("暂无其他限制,均可使用");
                     }
@@ -350,8 +348,6 @@ public class CouponListActivity extends BaseActivity<BuyOrderPresenter> implemen
         // Same threshold rules as the list row, with the remark appended.
         if(!TextUtils.isEmpty(data.getStandardMoney())&&!data.getStandardMoney().equals("0")&&!data.getStandardMoney().equals("0.00")){
             tvRemake.setText("备注：消费满"+data.getStandardMoney()+"元可使用，"+data.getRemark());
-        }else if(!TextUtils.isEmpty(data.getStandardMoney())){
-            tvRemake.setText("备注："+data.getRemark());
         }else {
             tvRemake.setText("备注："+data.getRemark());
         }

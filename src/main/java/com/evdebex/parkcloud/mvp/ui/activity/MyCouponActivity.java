@@ -135,8 +135,6 @@ public class MyCouponActivity extends BaseActivity<MyCouponPresenter> implements
                     // as a threshold. "0", "0.00" or an empty value means there is no limit.
                     if (!TextUtils.isEmpty(item.getStandardMoney()) && !item.getStandardMoney().equals("0") && !item.getStandardMoney().equals("0.00")) {
                         tvthqDetail.setText("消费满" + item.getStandardMoney() + "元可使用");
-                    } else if (!TextUtils.isEmpty(item.getStandardMoney())) {
-                        tvthqDetail.setText("暂无其他限制,均可使用");
                     } else {
                         tvthqDetail.setText("暂无其他限制,均可使用");
                     }

@@ -318,11 +318,7 @@ public class PaySuccessActivity extends BaseActivity<PaySuccessPresenter> implem
             }
             // "", "0" and "0.00" count as no minimum spend, and only the remark is shown.
             if (TextUtils.isEmpty(result.getStandardMoney())||result.getStandardMoney().equals("0")||result.getStandardMoney().equals("0.00")) {
-                if (!TextUtils.isEmpty(result.getStandardMoney())) {
-                    tv_yhq_remake.setText("备注：" + result.getRemark());
-                }else {
-                    tv_yhq_remake.setText("备注：" + result.getRemark());
-                }
+                tv_yhq_remake.setText("备注：" + result.getRemark());
             } else {
                 tv_yhq_remake.setText("备注：消费满" + result.getStandardMoney() + "元可使用，" + result.getRemark());
             }

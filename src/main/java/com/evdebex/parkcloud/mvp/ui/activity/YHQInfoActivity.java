@@ -195,9 +195,6 @@ public class YHQInfoActivity extends BaseActivity<HomePresenter> implements IVie
             if (!TextUtils.isEmpty(item.getStandardMoney()) && !item.getStandardMoney().equals("0") && !item.getStandardMoney().equals("0.00")) {
                 tvRemake1.setText("消费满" + item.getStandardMoney() + "元可使用");
                 tvManjianVaule.setText("消费满" + item.getStandardMoney() + "元可使用");
-            } else if (!TextUtils.isEmpty(item.getStandardMoney())) {
-                tvRemake1.setText("暂无其他限制,均可使用");
-                tvManjianVaule.setText("暂无其他限制,均可使用");
             } else {
                 tvRemake1.setText("暂无其他限制,均可使用");
                 tvManjianVaule.setText("暂无其他限制,均可使用");

@@ -1,7 +1,6 @@
 package com.evdebex.parkcloud.mvp.ui.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;

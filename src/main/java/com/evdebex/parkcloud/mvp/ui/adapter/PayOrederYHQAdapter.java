@@ -2,7 +2,6 @@ package com.evdebex.parkcloud.mvp.ui.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;

@@ -243,8 +243,6 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IView {
                             // threshold. "0", "0.00" or an empty value means there is no limit.
                             if (!TextUtils.isEmpty(item.getStandardMoney()) && !item.getStandardMoney().equals("0") && !item.getStandardMoney().equals("0.00")) {
                                 tvthqDetail.setText("消费满" + item.getStandardMoney() + "元可使用");
-                            } else if (!TextUtils.isEmpty(item.getStandardMoney())) {
-                                tvthqDetail.setText("暂无其他限制,均可使用");
                             } else {
                                 tvthqDetail.setText("暂无其他限制,均可使用");
                             }
@@ -736,8 +734,6 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IView {
         }
         if (!TextUtils.isEmpty(data.getStandardMoney()) && !data.getStandardMoney().equals("0") && !data.getStandardMoney().equals("0.00")) {
             tvRemake.setText("备注：消费满" + data.getStandardMoney() + "元可使用，" + data.getRemark());
-        } else if (!TextUtils.isEmpty(data.getStandardMoney())) {
-            tvRemake.setText("备注：" + data.getRemark());
         } else {
             tvRemake.setText("备注：" + data.getRemark());
         }
