@@ -514,7 +514,6 @@ public class MonthRenewalActivity extends BaseActivity<MonthRenewalPresenter> im
                     OtherPayBean otherPayBean = (OtherPayBean) message.obj;
                     if(otherPayBean.getIsPay()==1){//已支付成功
                         paywway = -1;
-                        monthOrderBean = null;
                         getMonthRenewalData();
                         showPayDialog(0);
                         fmContainer.removeAllViews();

@@ -141,7 +141,6 @@ public class PayCostPropertyActivity extends BaseActivity<PayCostPropertyPresent
                 // drift from the ticks. Example: ticked items of 120.5 and 80 with ids 7 and 9
                 // give all_money 200.5 and str_id "7,9," with a trailing comma.
                 adapter.setData(parkListBeans);
-                all_money = 0;
                 BigDecimal sum = BigDecimal.ZERO;
                 str_id.delete(0, str_id.length());
                 for (int k = 0; k < parkListBeans.size(); k++) {
