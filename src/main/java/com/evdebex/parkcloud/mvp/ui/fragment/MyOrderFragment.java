@@ -140,15 +140,12 @@ public class MyOrderFragment extends BaseFragment<MinePresenter> implements IVie
 
             // The adapter is created on the first non-null response. Page 1 replaces the rows, and
             // later pages are appended.
-            if (pageNum == 1) {
+            if (pageNum == 1 || adapter == null) {
                 if (adapter == null) {
                     adapter = new MyOrderAdapter(getActivity(), (List) message.obj);
                     recyclerView.setAdapter(adapter);
                 }
                 adapter.setData((List) message.obj);
-            } else if (adapter == null) {
-                adapter = new MyOrderAdapter(getActivity(), (List) message.obj);
-                recyclerView.setAdapter(adapter);
             } else {
                 adapter.addData((List) message.obj);
             }

@@ -66,8 +66,12 @@ public class NotifSysFragment extends BaseFragment<MsgNotifyPresenter> implement
 
         token = PreferencesUtils.getString("TOKEN", "");
 
-        // No adapter yet. It is attached when the first response arrives.
+        // On first creation there is no adapter yet. It is attached when the first response
+        // arrives; a recreated view gets the adapter that already exists.
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        if (adapter != null) {
+            recyclerView.setAdapter(adapter);
+        }
 
         refreshView.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
@@ -145,9 +149,6 @@ public class NotifSysFragment extends BaseFragment<MsgNotifyPresenter> implement
                         });
                         recyclerView.setAdapter(adapter);
 
-                    }
-                    if (recyclerView.getAdapter() != adapter) {
-                        recyclerView.setAdapter(adapter);
                     }
                     adapter.setData((List) message.obj);
                 } else {
