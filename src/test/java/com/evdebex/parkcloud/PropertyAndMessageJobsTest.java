@@ -112,11 +112,8 @@ public class PropertyAndMessageJobsTest extends AppTestBase {
 
     @Test
     public void myHousesTopUpAndAccountDetails() {
-        loginAs("13900043001");
-        MyRouter.PROPERTYFEEINFO();
-        MyHouseActivity houses = follow();
+        MyHouseActivity houses = openHouses("13900043001");
         RecyclerView rows = houses.findViewById(R.id.rcv_property);
-        idleUntil(() -> rows.getChildCount() == 2);
         String list = texts(houses);
         assertTrue(list, list.contains("代缴费（2条）") && list.contains("缴费记录") && list.contains("120.0元") && list.contains("0802"));
         click(rows.getChildAt(0).findViewById(R.id.btn_bill_payment));
@@ -144,11 +141,7 @@ public class PropertyAndMessageJobsTest extends AppTestBase {
 
     @Test
     public void topUpRefusesAnAmountThatIsNoNumber() {
-        loginAs("13900043002");
-        MyRouter.PROPERTYFEEINFO();
-        MyHouseActivity houses = follow();
-        RecyclerView rows = houses.findViewById(R.id.rcv_property);
-        idleUntil(() -> rows.getChildCount() == 2);
+        RecyclerView rows = openHouses("13900043002").findViewById(R.id.rcv_property);
         click(rows.getChildAt(0).findViewById(R.id.btn_top_up));
         BalanceTopupActivity topUp = follow();
         ((EditText) topUp.findViewById(R.id.et_money)).setText(".");
@@ -244,6 +237,16 @@ public class PropertyAndMessageJobsTest extends AppTestBase {
         GridView grid = main.findViewById(R.id.gvLiveType);
         grid.performItemClick(grid.getChildAt(3), 3, 3);
         return follow();
+    }
+
+    /** Logs in and opens 我的房屋 once both houses are listed. */
+    private MyHouseActivity openHouses(String phone) {
+        loginAs(phone);
+        MyRouter.PROPERTYFEEINFO();
+        MyHouseActivity houses = follow();
+        RecyclerView rows = houses.findViewById(R.id.rcv_property);
+        idleUntil(() -> rows.getChildCount() == 2);
+        return houses;
     }
 
     /** Taps 去缴费 and pays the ticked fees on the given row of the pay dialog. */
