@@ -18,6 +18,8 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.evdebex.parkcloud.app.router.MyRouter;
+import com.evdebex.parkcloud.mvp.model.entity.park.HistorycarListBean;
+import com.evdebex.parkcloud.mvp.model.entity.park.NowcarListBean;
 import com.evdebex.parkcloud.mvp.ui.activity.AddNewcarActivity;
 import com.evdebex.parkcloud.mvp.ui.activity.CarsInfoActivity;
 import com.evdebex.parkcloud.mvp.ui.activity.ChoiceRukouActivity;
@@ -35,6 +37,8 @@ import com.evdebex.parkcloud.mvp.ui.activity.PaySuccessActivity;
 import com.evdebex.parkcloud.mvp.ui.fragment.HomeFragment;
 import com.evdebex.parkcloud.mvp.ui.fragment.MineFragment;
 import com.evdebex.parkcloud.mvp.ui.fragment.NearyardFragment;
+
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -255,6 +259,13 @@ public class ParkJobsTest extends AppTestBase {
         InparkRecordActivity in = follow();
         waitFor(() -> texts(in).contains("车牌：" + a));
         assertTrue(texts(in), texts(in).contains("进场入口：东门入口"));
+    }
+
+    @Test
+    public void parkingRecordsReadAFractionalPaidAmount() {
+        String sample = "{id:185,paid:1936.57,payMoney:194.9}";
+        assertEquals(1936.57, new Gson().fromJson(sample, NowcarListBean.class).getPaid(), 0);
+        assertEquals(1936.57, new Gson().fromJson(sample, HistorycarListBean.class).getPaid(), 0);
     }
 
     @Test

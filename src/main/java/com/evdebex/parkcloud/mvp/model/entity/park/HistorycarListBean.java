@@ -47,10 +47,7 @@ public class HistorycarListBean implements Serializable{
     private int outStatus;//结算状态
 
 
-    /**
-     * Holds whole numbers only, unlike the double payMoney below.
-     */
-    private int paid;//已支付金额
+    private double paid;//已支付金额
 
 
     private int isError;//异常状态
@@ -185,11 +182,11 @@ public class HistorycarListBean implements Serializable{
         this.isError = isError;
     }
 
-    public int getPaid() {
+    public double getPaid() {
         return paid;
     }
 
-    public void setPaid(int paid) {
+    public void setPaid(double paid) {
         this.paid = paid;
     }
 

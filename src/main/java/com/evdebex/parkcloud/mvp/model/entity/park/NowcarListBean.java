@@ -31,10 +31,7 @@ public class NowcarListBean implements Serializable{
     private String inInTime;//进场时间
 
 
-    /**
-     * Holds whole numbers only, unlike the double payMoney below.
-     */
-    private int paid;//已支付金额
+    private double paid;//已支付金额
 
 
     private String paName;//停车场名称
@@ -142,11 +139,11 @@ public class NowcarListBean implements Serializable{
         this.payMoney = payMoney;
     }
 
-    public int getPaid() {
+    public double getPaid() {
         return paid;
     }
 
-    public void setPaid(int paid) {
+    public void setPaid(double paid) {
         this.paid = paid;
     }
 
