@@ -50,7 +50,7 @@ public class AllArticleActivity_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.rcvArticle = Utils.findRequiredViewAsType(source, R.id.rcv_article, "field 'rcvArticle'", RecyclerView.class);
     target.rlRight = Utils.findRequiredViewAsType(source, R.id.rl_right, "field 'rlRight'", RelativeLayout.class);
-    target.srRefresh = Utils.findRequiredViewAsType(source, R.id.sr_refresh, "field 'srRefresh'", SmartRefreshLayout.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.sr_refresh, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
     target.ivNoImg = Utils.findRequiredViewAsType(source, R.id.iv_no_img, "field 'ivNoImg'", ImageView.class);
     target.tvNoContent = Utils.findRequiredViewAsType(source, R.id.tv_no_content, "field 'tvNoContent'", TextView.class);
     target.llNoContent = Utils.findRequiredViewAsType(source, R.id.ll_no_content, "field 'llNoContent'", LinearLayout.class);
@@ -68,7 +68,7 @@ public class AllArticleActivity_ViewBinding implements Unbinder {
     target.tvTitle = null;
     target.rcvArticle = null;
     target.rlRight = null;
-    target.srRefresh = null;
+    target.smartRefreshLayout = null;
     target.ivNoImg = null;
     target.tvNoContent = null;
     target.llNoContent = null;
