@@ -310,6 +310,10 @@ public class HomeAndMerchantJobsTest extends AppTestBase {
         click(search, R.id.btn_seach);
         SearchResultActivity result = shows(follow(), "老码头火锅");
         settle(() -> rows(result.getWindow().getDecorView(), R.id.recyclerView) == 10);
+        server.failNext("/parking/app/merchant/getList");
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) result.findViewById(R.id.refresh_view)).autoLoadmore();
+        settle(() -> "服务器发生错误".equals(toast()));
+        assertEquals(10, rows(result.getWindow().getDecorView(), R.id.recyclerView));
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) result.findViewById(R.id.refresh_view)).autoLoadmore();
         settle(() -> rows(result.getWindow().getDecorView(), R.id.recyclerView) > 10);
         settle(() -> true);

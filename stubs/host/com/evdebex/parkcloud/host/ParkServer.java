@@ -88,6 +88,8 @@ public class ParkServer {
 
     private HttpServer http;
     private String url;
+    /** A path whose next POST is answered 500, as by a server that is down; see failNext. */
+    private String failing;
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final Set<String> tokenFree = new LinkedHashSet<>();
     /** What Home, Nearby and Life read on opening: a guest (empty token) browses them, an unknown token is refused. */
@@ -185,6 +187,9 @@ public class ParkServer {
     /** For tests: one more merchant category, in the shape of a seed.json "categories" item. */
     public synchronized void category(String json) { seed.getAsJsonArray("categories").add(JsonParser.parseString(json)); }
 
+    /** For tests: the next POST to this path fails with a server error. */
+    public synchronized void failNext(String path) { failing = path; }
+
     private void entry(JsonObject en, long now) {
         JsonObject r = new JsonObject();
         r.addProperty("id", newId());
@@ -210,6 +215,7 @@ public class ParkServer {
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             String answer;
             synchronized (this) {
+                if (path.equals(failing)) { failing = null; throw new IllegalStateException("failNext " + path); }
                 if (type.startsWith("multipart/")) answer = upload(path, type, body);
                 else answer = answer(path, fields(ex.getRequestURI().getRawQuery(), new String(body, StandardCharsets.UTF_8)));
             }

@@ -65,6 +65,7 @@ public class AllArticleActivity extends BaseActivity<AllArticlePresenter> implem
     SmartRefreshLayout smartRefreshLayout;
     private String                                            token;
     private int                                               page;
+    private int loadedPage;//最后一次成功返回的页
     /**
      * Sent as a string, as getWriteList takes it.
      */
@@ -108,8 +109,8 @@ public class AllArticleActivity extends BaseActivity<AllArticlePresenter> implem
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Refresh restarts at page 1. Load-more increments first, so after two load-mores
-                // the request is for page 3.
+                // Refresh restarts at page 1. Load-more asks for the page after the last one
+                // answered, so after two answered pages the request is for page 3.
                 page = 1;
                 mPresenter.getWriteList(Message.obtain(AllArticleActivity.this, "msg"), String.valueOf(page), sizes, "", token);
             }
@@ -117,7 +118,7 @@ public class AllArticleActivity extends BaseActivity<AllArticlePresenter> implem
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                page = page + 1;
+                page = loadedPage + 1;
                 mPresenter.getWriteList(Message.obtain(AllArticleActivity.this, "msg"), String.valueOf(page), sizes, "", token);
             }
         });
@@ -164,6 +165,7 @@ public class AllArticleActivity extends BaseActivity<AllArticlePresenter> implem
                     // Result code 0 is expected to carry a List<WriteListBean>.
                     List<WriteListBean> writeListBeans = (List<WriteListBean>) obj;
                     loadAdvertData(writeListBeans);
+                    loadedPage = page;
                 }
                 break;
 

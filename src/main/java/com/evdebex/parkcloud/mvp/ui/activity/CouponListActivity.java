@@ -72,6 +72,7 @@ public class CouponListActivity extends BaseActivity<BuyOrderPresenter> implemen
      * and appends otherwise.
      */
     private int                                                 pageNum=1;
+    private int loadedPage;//最后一次成功返回的页
     private BaseQuickAdapter<HomeDataBean.CouponConfigsBean, BaseViewHolder> homeyhqAdapter;
     private List<HomeDataBean.CouponConfigsBean>                configsBeans;
     private String                                              token;
@@ -109,8 +110,9 @@ public class CouponListActivity extends BaseActivity<BuyOrderPresenter> implemen
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadmore();
-                // The page number moves forward before the response arrives.
-                pageNum++;
+                // The page number is set to the one after the last page answered before the
+                // response arrives.
+                pageNum = loadedPage + 1;
                 mPresenter.getMerchantCouponList(Message.obtain(CouponListActivity.this,"msg"),merchantId,"",""+pageNum,"10",token);
             }
 
@@ -195,6 +197,7 @@ public class CouponListActivity extends BaseActivity<BuyOrderPresenter> implemen
                 if(pageNum>1&&(message.obj==null||((List)message.obj).isEmpty())){
                     pageNum--;
                 }
+                loadedPage = pageNum;
                 break;
             // Claim succeeded: the entry is marked claimed so the rebind changes its button from
             // "领取" to "立即使用".

@@ -90,6 +90,7 @@ public class ParkSearchActivity extends BaseActivity<ParkSearchPresenter> implem
     private double latitude;
     private String keyword;
     private int page;
+    private int loadedPage;//最后一次成功返回的页
     private String sizes = "10";
     private BaiduMapUtil baiduMapUtil;
     private LocationClient locationClient;
@@ -287,9 +288,9 @@ public class ParkSearchActivity extends BaseActivity<ParkSearchPresenter> implem
         srRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page is advanced before fetching. loadParkSearch treats any page above 1 as
-                // an append.
-                page++;
+                // The page is set before fetching to the one after the last page answered.
+                // loadParkSearch treats any page above 1 as an append.
+                page = loadedPage + 1;
                 location();
             }
         });
@@ -356,6 +357,7 @@ public class ParkSearchActivity extends BaseActivity<ParkSearchPresenter> implem
                 if (message.obj != null) {
                     List<ParkListBean> data = (List<ParkListBean>) message.obj;
                     loadParkSearch(data);
+                    loadedPage = page;
                 }
                 break;
             case 1://导航通道列表

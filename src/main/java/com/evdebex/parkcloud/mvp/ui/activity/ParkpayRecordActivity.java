@@ -89,6 +89,7 @@ public class ParkpayRecordActivity extends BaseActivity<ParkrecordPresenter> imp
      * is above 1 the results are appended instead of replacing the list.
      */
     private int page;
+    private int loadedPage;//最后一次成功返回的页
     /**
      * Page size. It is sent as a string like the page number.
      */
@@ -166,9 +167,9 @@ public class ParkpayRecordActivity extends BaseActivity<ParkrecordPresenter> imp
                 // The footer is closed at once. hideLoading only finishes the pull-to-refresh
                 // header.
                 refreshlayout.finishLoadmore();
-                // Incremented before the request so the response is appended. For example, the
-                // second load sends page "2" with size "10".
-                page++;
+                // Set before the request to the one after the last page answered, so the response
+                // is appended. For example, the second load sends page "2" with size "10".
+                page = loadedPage + 1;
                 if (which == 0) {
                     mPresenter.getNowCar(Message.obtain(ParkpayRecordActivity.this,"msg"), token, String.valueOf(page), sizes);
                 } else if (which == 1) {
@@ -226,12 +227,14 @@ public class ParkpayRecordActivity extends BaseActivity<ParkrecordPresenter> imp
                 if (message.obj != null) {
                     List<NowcarListBean> nowList = (List<NowcarListBean>) message.obj;
                     loadNowData(nowList);
+                    loadedPage = page;
                 }
                 break;
             case 1:
                 if (message.obj != null) {
                     List<HistorycarListBean> hisList = (List<HistorycarListBean>) message.obj;
                     loadHistoryData(hisList);
+                    loadedPage = page;
                 }
                 break;
             case 2:

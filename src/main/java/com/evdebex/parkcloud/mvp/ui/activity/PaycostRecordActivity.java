@@ -72,6 +72,7 @@ public class PaycostRecordActivity extends BaseActivity<PaycostRecordPresenter> 
     private BaseQuickAdapter<PaycostListBean, BaseViewHolder> baseQuickAdapter;
     private List<PaycostListBean> paycostListBeans;
     private int page;
+    private int loadedPage;//最后一次成功返回的页
     private String sizes = "10";
     /**
      * Row index chosen by the last long press. delRecord() removes the row at this index.
@@ -211,10 +212,11 @@ public class PaycostRecordActivity extends BaseActivity<PaycostRecordPresenter> 
         srRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // page is incremented before the request, and handleMessage gets no page number
-                // back. loadPaycostData therefore reads the current page to decide whether to
-                // replace or append.
-                page++;
+                // page is set before the request to the one after the last page answered, so a
+                // failed load-more is asked for again. handleMessage gets no page number back;
+                // loadPaycostData therefore reads the current page to decide whether to replace or
+                // append.
+                page = loadedPage + 1;
                 mPresenter.getPayment(Message.obtain(PaycostRecordActivity.this, "msg"), "", String.valueOf(page), sizes, token);
             }
         });
@@ -300,6 +302,7 @@ public class PaycostRecordActivity extends BaseActivity<PaycostRecordPresenter> 
                     List<PaycostListBean> data = (List<PaycostListBean>) message.obj;
 
                     loadPaycostData(data);
+                    loadedPage = page;
                 }
                 break;
             case 1:

@@ -73,6 +73,7 @@ public class PinglunListActivity extends BaseActivity<MerchantPresenter> impleme
      */
     private String merchantId = "0";
     private int pageNum = 1;
+    private int loadedPage;//最后一次成功返回的页
     private String token;
 
     @Override
@@ -107,7 +108,7 @@ public class PinglunListActivity extends BaseActivity<MerchantPresenter> impleme
                 refreshlayout.finishLoadmore();
                 // handleMessage reads pageNum to choose between replacing and appending, so it
                 // must not change again before this reply arrives.
-                pageNum++;
+                pageNum = loadedPage + 1;
                 getdata();
             }
 
@@ -180,6 +181,7 @@ public class PinglunListActivity extends BaseActivity<MerchantPresenter> impleme
                             pageNum = pageNum - 1;
                         }
                     }
+                    loadedPage = pageNum;
                 }
                 break;
         }

@@ -60,6 +60,7 @@ public class PropertyToRecordActivity extends BaseActivity<RecordToPropertyPrese
     LinearLayout llNoContent;
     private PropertyToRecordAdapter adapter;
     private int current_page = 1;
+    private int loadedPage;//最后一次成功返回的页
     private int LIMIT = 10;//每页显示多少条
     private boolean isRefresh = false;//判断是否是刷新的时候加载资源
     List<RecordToPropertyBean> parkListBeans = new ArrayList<>();
@@ -100,7 +101,7 @@ public class PropertyToRecordActivity extends BaseActivity<RecordToPropertyPrese
             public void onLoadmore(RefreshLayout refreshlayout) {
                 srRefresh.finishLoadmore();
                 if (adapter != null) {
-                    current_page++;
+                    current_page = loadedPage + 1;
                     // Load-more appends, so the list is not cleared.
                     isRefresh = false;
                     mPresenter.getRecordList(Message.obtain(PropertyToRecordActivity.this, "msg"), current_page, LIMIT, PreferencesUtils.getString("TOKEN", ""));
@@ -164,6 +165,7 @@ public class PropertyToRecordActivity extends BaseActivity<RecordToPropertyPrese
                     tvNoContent.setText("暂无缴费记录列表");
                     ivNoImg.setImageResource(R.drawable.icon_mycw);
                 }
+                loadedPage = current_page;
 
                 break;
             case 1:

@@ -77,6 +77,7 @@ public class SearchResultActivity extends BaseActivity<MerchantPresenter> implem
      * it to choose between replacing and appending.
      */
     private int pageNum = 1;
+    private int loadedPage;//最后一次成功返回的页
     private List<MerChantInfoBean> merChantInfoBeans;
     private String token;
     //0：附近，2：热门
@@ -121,7 +122,7 @@ public class SearchResultActivity extends BaseActivity<MerchantPresenter> implem
                 // The load-more indicator is closed at once, not when data arrives. The refresh
                 // indicator is closed in hideLoading instead.
                 refreshlayout.finishLoadmore();
-                pageNum++;
+                pageNum = loadedPage + 1;
                 getMerChantList();
             }
 
@@ -257,6 +258,7 @@ public class SearchResultActivity extends BaseActivity<MerchantPresenter> implem
                     llNodataLayout.setVisibility(View.VISIBLE);
                 }
             }
+            loadedPage = pageNum;
         }
     }
 

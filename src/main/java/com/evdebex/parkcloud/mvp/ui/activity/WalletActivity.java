@@ -71,6 +71,7 @@ public class WalletActivity extends BaseActivity<WalletPresenter> implements IVi
     private BaseQuickAdapter<AccountListBean, BaseViewHolder> baseQuickAdapter;
     private List<AccountListBean> accountListBeans;
     private int page;
+    private int loadedPage;//最后一次成功返回的页
     /**
      * Page size for every balance-list request, passed as a string like the page number.
      */
@@ -123,8 +124,9 @@ public class WalletActivity extends BaseActivity<WalletPresenter> implements IVi
         srRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page advances before the request, so the response is appended (page > 1).
-                page++;
+                // The page is set before the request to the one after the last page answered, so
+                // the response is appended (page > 1) and a failed load-more is asked for again.
+                page = loadedPage + 1;
                 mPresenter.getBalanceList(Message.obtain(WalletActivity.this, "msg"), String.valueOf(page), sizes, token);
             }
         });
@@ -225,6 +227,7 @@ public class WalletActivity extends BaseActivity<WalletPresenter> implements IVi
                 if (message.obj != null) {
                     List<AccountListBean> accountListBeans = (List<AccountListBean>) message.obj;
                     loadWalletData(accountListBeans);
+                    loadedPage = page;
                 }
                 break;
             case 1://获取用户信息

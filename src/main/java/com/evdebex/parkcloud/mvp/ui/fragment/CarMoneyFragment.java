@@ -41,6 +41,7 @@ public class CarMoneyFragment extends BaseFragment<MinePresenter> implements IVi
     private int index;
     private String token;
     private int pageNum = 1;
+    private int loadedPage;//最后一次成功返回的页
     private CarMoneyAdapter adapter;
     Unbinder unbinder;
 
@@ -81,13 +82,13 @@ public class CarMoneyFragment extends BaseFragment<MinePresenter> implements IVi
         refreshView.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page number moves forward before the request, so the first load-more asks
-                // for "2" and its rows are appended.
+                // The page number is set before the request to the one after the last page
+                // answered, so the first load-more asks for "2" and its rows are appended.
                 if (adapter == null) {
                     refreshlayout.finishLoadmore();
                     return;
                 }
-                pageNum++;
+                pageNum = loadedPage + 1;
                 refreshlayout.finishLoadmore();
                 mPresenter.getCarmoneyList(Message.obtain(CarMoneyFragment.this, "msg"), index - 1 + "", pageNum + "", "10", token);
             }
@@ -148,6 +149,7 @@ public class CarMoneyFragment extends BaseFragment<MinePresenter> implements IVi
             } else {
                 adapter.addData((List) message.obj);
             }
+            loadedPage = pageNum;
         }
 
     }

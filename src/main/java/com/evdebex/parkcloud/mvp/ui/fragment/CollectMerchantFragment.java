@@ -42,6 +42,7 @@ public class CollectMerchantFragment extends BaseFragment<MyCollectPresenter> im
     private String lot;
     private String lat;
     private int pageNum = 1;
+    private int loadedPage;//最后一次成功返回的页
     private CollectMerchantAdapter adapter;
     Unbinder unbinder;
 
@@ -84,13 +85,13 @@ public class CollectMerchantFragment extends BaseFragment<MyCollectPresenter> im
         refreshView.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page number is incremented before the request, so the first load-more asks
-                // for "2" and handleMessage appends.
+                // The page number is set before the request to the one after the last page
+                // answered, so the first load-more asks for "2" and handleMessage appends.
                 if (adapter == null) {
                     refreshlayout.finishLoadmore();
                     return;
                 }
-                pageNum++;
+                pageNum = loadedPage + 1;
                 refreshlayout.finishLoadmore();
                 mPresenter.getCollectMerchanList(Message.obtain(CollectMerchantFragment.this, "msg"), lot,
                         lat, pageNum + "", "10", token);
@@ -151,6 +152,7 @@ public class CollectMerchantFragment extends BaseFragment<MyCollectPresenter> im
             } else {
                 adapter.addData((List) message.obj);
             }
+            loadedPage = pageNum;
         }
 
     }

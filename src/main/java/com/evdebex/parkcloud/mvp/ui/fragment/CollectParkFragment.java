@@ -78,6 +78,7 @@ public class CollectParkFragment extends BaseFragment<MyCollectPresenter> implem
     private String sizes="10";
     private String token;
     private int page;
+    private int loadedPage;//最后一次成功返回的页
     private List<ParkListBean> parkListBeans;
     private AlertDialog alertDialog;
     private MapNavUtils mapNavUtils;
@@ -250,7 +251,7 @@ public class CollectParkFragment extends BaseFragment<MyCollectPresenter> implem
                 // The load-more indicator is closed before the request is sent. The rows arrive
                 // later through handleMessage, what == 0.
                 refreshlayout.finishLoadmore();
-                page++;
+                page=loadedPage+1;
                 mPresenter.getCollectList(Message.obtain(CollectParkFragment.this,"msg"),String.valueOf(longitude),String.valueOf(latitude),String.valueOf(page),sizes,token);
             }
         });
@@ -290,6 +291,7 @@ public class CollectParkFragment extends BaseFragment<MyCollectPresenter> implem
                 if (message.obj!=null) {
                     List arrayList=(List)message.obj;
                     loadCollectData(arrayList);
+                    loadedPage=page;
                 }
                 break;
             case 1://删除收藏

@@ -105,6 +105,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IView {
     private List<HomeDataBean.CouponConfigsBean> configsBeans;
     private int onClickPosintion;
     private int pageNum = 1;
+    private int loadedPage;//最后一次成功返回的页
     private int isLoading = 0;
     @BindView(R.id.tv_left)
     TextView tvLeft;
@@ -352,7 +353,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IView {
                         && lastVisibleItem + 1 == linearLayoutManager.getItemCount()
                         && isLoading == 0) {
                     isLoading++;
-                    pageNum++;
+                    pageNum = loadedPage + 1;
                     getCopusList();
                 }
             }
@@ -606,6 +607,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IView {
                         ToastUtil.show("已加载全部数据");
                     }
                 }
+                loadedPage = pageNum;
                 break;
             case 12://未读消息
                 if (null != message.obj) {//不为空

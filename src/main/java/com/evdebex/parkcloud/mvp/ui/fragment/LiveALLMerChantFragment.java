@@ -58,6 +58,7 @@ public class LiveALLMerChantFragment extends BaseFragment<MerchantPresenter> imp
     @BindView(R.id.tv_shouqi)
     TextView tvShouqi;
     private int pageNum = 1;
+    private int loadedPage;//最后一次成功返回的页
     private String sortType = "";
     private String token;
     private String keyword = "";
@@ -251,9 +252,9 @@ public class LiveALLMerChantFragment extends BaseFragment<MerchantPresenter> imp
     }
 
     public void loadMoreDada() {
-        // The page number is raised before the request, and the reply is appended because pageNum
-        // is no longer 1.
-        pageNum++;
+        // The page number is set before the request to the one after the last page answered, and
+        // the reply is appended because pageNum is no longer 1.
+        pageNum = loadedPage + 1;
         getMerChantList(sortType, keyword, area);
     }
 
@@ -289,6 +290,7 @@ public class LiveALLMerChantFragment extends BaseFragment<MerchantPresenter> imp
                         }
                     }
 
+                    loadedPage = pageNum;
                 }
                 break;
             default:

@@ -63,9 +63,11 @@ public class MontRecodeFragment extends BaseFragment<PaycostRecordPresenter> imp
     SmartRefreshLayout refreshView;
 
     /**
-     * 1-based page number. Refresh and the first load reset it to 1, and each load-more adds one.
+     * 1-based page number. Refresh and the first load reset it to 1, and each load-more sets it to
+     * one past the last page answered.
      */
     private int page;
+    private int loadedPage;//最后一次成功返回的页
     private String token;
     private List<PaycostListBean> paycostListBeans;
     private BaseQuickAdapter<PaycostListBean, BaseViewHolder> baseQuickAdapter;
@@ -205,7 +207,7 @@ public class MontRecodeFragment extends BaseFragment<PaycostRecordPresenter> imp
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // The load-more footer is closed right away, before the request returns.
                 refreshlayout.finishLoadmore();
-                page++;
+                page = loadedPage + 1;
                 mPresenter.getPayment(Message.obtain(MontRecodeFragment.this, "msg"), "", String.valueOf(page), sizes, token);
             }
         });
@@ -292,6 +294,7 @@ public class MontRecodeFragment extends BaseFragment<PaycostRecordPresenter> imp
                 if (message.obj != null) {
                     List<PaycostListBean> data = (List<PaycostListBean>) message.obj;
                     loadPaycostData(data);
+                    loadedPage = page;
                 }
                 break;
             case 1://删除

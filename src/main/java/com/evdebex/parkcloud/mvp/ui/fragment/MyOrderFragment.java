@@ -41,9 +41,11 @@ public class MyOrderFragment extends BaseFragment<MinePresenter> implements IVie
     @BindView(R.id.refreshView)
     SmartRefreshLayout refreshView;
     /**
-     * 1-based page. Refresh resets it to 1, and load-more adds one.
+     * 1-based page. Refresh resets it to 1, and load-more sets it to one past the last page
+     * answered.
      */
     private int pageNum = 1;
+    private int loadedPage;//最后一次成功返回的页
     Unbinder unbinder;
     private MyOrderAdapter adapter;
     private String token;
@@ -80,7 +82,7 @@ public class MyOrderFragment extends BaseFragment<MinePresenter> implements IVie
 
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                pageNum++;
+                pageNum = loadedPage + 1;
                 // The footer is closed at once instead of waiting for the response.
                 refreshlayout.finishLoadmore();
                 mPresenter.getOrderList(Message.obtain(MyOrderFragment.this, "msg"), index + "", pageNum + "", "10", token);
@@ -149,6 +151,7 @@ public class MyOrderFragment extends BaseFragment<MinePresenter> implements IVie
             } else {
                 adapter.addData((List) message.obj);
             }
+            loadedPage = pageNum;
         }
 
     }

@@ -56,10 +56,12 @@ public class MyparkListFragment extends BaseFragment<MonthRenewalPresenter> impl
      */
     private String sizes = "10";
     /**
-     * Starts at 1. Refresh resets it to 1 and load-more increments it. showParkPlatInfo treats any
-     * value of 1 or less as the first page and replaces the list instead of appending.
+     * Starts at 1. Refresh resets it to 1 and load-more sets it to one past the last page answered.
+     * showParkPlatInfo treats any value of 1 or less as the first page and replaces the list
+     * instead of appending.
      */
     private int pageNum = 1;//页码
+    private int loadedPage;//最后一次成功返回的页
     /**
      * Read once in initData and reused for every request this fragment makes.
      */
@@ -131,9 +133,9 @@ public class MyparkListFragment extends BaseFragment<MonthRenewalPresenter> impl
         refreshView.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Incremented before the request so it asks for the next page, e.g. page 2 after
+                // Set before the request to the page after the last one answered, e.g. page 2 after
                 // the first load.
-                pageNum++;
+                pageNum = loadedPage + 1;
                 getMonthRenewalData();
                 refreshlayout.finishLoadmore();
             }
@@ -196,6 +198,7 @@ public class MyparkListFragment extends BaseFragment<MonthRenewalPresenter> impl
             if (message.obj != null) {
                 List<ParkPlateBean> data = (List<ParkPlateBean>) message.obj;
                 showParkPlatInfo(data);
+                loadedPage = pageNum;
             }
         }
     }

@@ -45,6 +45,7 @@ public class NotifSysFragment extends BaseFragment<MsgNotifyPresenter> implement
      * 1 means the response replaces the adapter's rows; higher values append.
      */
     private int pageNum = 1;
+    private int loadedPage;//最后一次成功返回的页
     /**
      * Created on the first response, not in initData.
      */
@@ -76,8 +77,9 @@ public class NotifSysFragment extends BaseFragment<MsgNotifyPresenter> implement
         refreshView.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Incremented before the request so it asks for the next page, 10 items per page.
-                pageNum++;
+                // Set before the request to the page after the last one answered, 10 items per
+                // page.
+                pageNum = loadedPage + 1;
                 refreshlayout.finishLoadmore();
                 mPresenter.getMsgSysList(Message.obtain(NotifSysFragment.this, "msg"), "", "" + pageNum, "10", token);
             }
@@ -155,6 +157,7 @@ public class NotifSysFragment extends BaseFragment<MsgNotifyPresenter> implement
                     // Pages after the first are appended to the rows already shown.
                     adapter.addData((List) message.obj);
                 }
+                loadedPage = pageNum;
             }
 
         }

@@ -44,6 +44,7 @@ public class NotifyParkFragment extends BaseFragment<MsgNotifyPresenter> impleme
      * 1 means the response replaces the adapter's rows; higher values append.
      */
     private int pageNum = 1;
+    private int loadedPage;//最后一次成功返回的页
     /**
      * Created on the first response, not in initData.
      */
@@ -74,8 +75,9 @@ public class NotifyParkFragment extends BaseFragment<MsgNotifyPresenter> impleme
         refreshView.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Incremented before the request so it asks for the next page, 10 items per page.
-                pageNum++;
+                // Set before the request to the page after the last one answered, 10 items per
+                // page.
+                pageNum = loadedPage + 1;
                 refreshlayout.finishLoadmore();
                 mPresenter.getMsgParkList(Message.obtain(NotifyParkFragment.this, "msg"), "", "" + pageNum, "10", token);
             }
@@ -153,6 +155,7 @@ public class NotifyParkFragment extends BaseFragment<MsgNotifyPresenter> impleme
                     // Pages after the first are appended to the rows already shown.
                     adapter.addData((List) message.obj);
                 }
+                loadedPage = pageNum;
             }
 
         }

@@ -75,10 +75,11 @@ public class ParkrecordFragment extends BaseFragment<ParkrecordPresenter> implem
     private HistoryRecordPage historyRecordPage;
     /**
      * Page number to request. It is reset to 1 on a tab change, a refresh, becoming visible or an
-     * event. Load-more raises it by one. A value of 1 or less makes the result replace the list
-     * instead of adding to it.
+     * event. Load-more sets it to one past the last page answered. A value of 1 or less makes the
+     * result replace the list instead of adding to it.
      */
     private int page;
+    private int loadedPage;//最后一次成功返回的页
     /**
      * Page size sent with every list request.
      */
@@ -162,9 +163,10 @@ public class ParkrecordFragment extends BaseFragment<ParkrecordPresenter> implem
         srRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // This is incremented before the request. loadNowData and loadHistoryData then
-                // read a value above 1 and add the rows to the list.
-                page = page+1;
+                // This is set before the request to the page after the last one answered.
+                // loadNowData and loadHistoryData then read a value above 1 and add the rows to the
+                // list.
+                page = loadedPage+1;
                 if (which==0){
                     mPresenter.getNowCar(Message.obtain(ParkrecordFragment.this, "msg"),token,String.valueOf(page),sizes);
                 }else if (which==1){
@@ -247,12 +249,14 @@ public class ParkrecordFragment extends BaseFragment<ParkrecordPresenter> implem
                 if (message.obj!=null){
                     List<NowcarListBean> nowcarListBeans= (List<NowcarListBean>) message.obj;
                     loadNowData(nowcarListBeans);
+                    loadedPage = page;
                 }
                 break;
             case 1:
                 if (message.obj!=null){
                     List<HistorycarListBean> historycarListBeans= (List<HistorycarListBean>) message.obj;
                     loadHistoryData(historycarListBeans);
+                    loadedPage = page;
                 }
                 break;
             case 2:
