@@ -492,9 +492,6 @@ public class ParkSearchActivity extends BaseActivity<ParkSearchPresenter> implem
         String[] permission = checkPermission();
         if (permission != null && permission.length > 0) {
             showRemindDialog(0, "请检查你的手机是否开启定位权限");
-            if (page > 1) {
-                page--;
-            }
             if (srRefresh != null) {
                 srRefresh.finishRefresh();
                 srRefresh.finishLoadmore();
@@ -502,9 +499,6 @@ public class ParkSearchActivity extends BaseActivity<ParkSearchPresenter> implem
         } else {
             if (!CheckUtil.isGpsEnable(this)) {
                 showRemindDialog(1, "请检查你的手机是否开启GPG定位功能");
-                if (page > 1) {
-                    page--;
-                }
                 if (srRefresh != null) {
                     srRefresh.finishRefresh();
                     srRefresh.finishLoadmore();

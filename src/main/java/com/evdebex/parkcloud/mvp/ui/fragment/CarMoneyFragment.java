@@ -84,10 +84,6 @@ public class CarMoneyFragment extends BaseFragment<MinePresenter> implements IVi
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // The page number is set before the request to the one after the last page
                 // answered, so the first load-more asks for "2" and its rows are appended.
-                if (adapter == null) {
-                    refreshlayout.finishLoadmore();
-                    return;
-                }
                 pageNum = loadedPage + 1;
                 refreshlayout.finishLoadmore();
                 mPresenter.getCarmoneyList(Message.obtain(CarMoneyFragment.this, "msg"), index - 1 + "", pageNum + "", "10", token);

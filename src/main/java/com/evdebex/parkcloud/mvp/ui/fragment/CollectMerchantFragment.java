@@ -87,10 +87,6 @@ public class CollectMerchantFragment extends BaseFragment<MyCollectPresenter> im
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // The page number is set before the request to the one after the last page
                 // answered, so the first load-more asks for "2" and handleMessage appends.
-                if (adapter == null) {
-                    refreshlayout.finishLoadmore();
-                    return;
-                }
                 pageNum = loadedPage + 1;
                 refreshlayout.finishLoadmore();
                 mPresenter.getCollectMerchanList(Message.obtain(CollectMerchantFragment.this, "msg"), lot,

@@ -140,9 +140,9 @@ public class MyOrderFragment extends BaseFragment<MinePresenter> implements IVie
                 return;
             }
 
-            // The adapter is created on the first non-null response. Page 1 replaces the rows, and
+            // The adapter is created on the first page-1 response. Page 1 replaces the rows, and
             // later pages are appended.
-            if (pageNum == 1 || adapter == null) {
+            if (pageNum == 1) {
                 if (adapter == null) {
                     adapter = new MyOrderAdapter(getActivity(), (List) message.obj);
                     recyclerView.setAdapter(adapter);

@@ -47,7 +47,7 @@ public class NotifSysFragment extends BaseFragment<MsgNotifyPresenter> implement
     private int pageNum = 1;
     private int loadedPage;//最后一次成功返回的页
     /**
-     * Created on the first response, not in initData.
+     * Created on the first page-1 response, not in initData.
      */
     private NotifySysAdapter adapter;
 
@@ -67,8 +67,8 @@ public class NotifSysFragment extends BaseFragment<MsgNotifyPresenter> implement
 
         token = PreferencesUtils.getString("TOKEN", "");
 
-        // On first creation there is no adapter yet. It is attached when the first response
-        // arrives; a recreated view gets the adapter that already exists.
+        // On first creation there is no adapter yet. It is attached when the first page-1
+        // response arrives; a recreated view gets the adapter that already exists.
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         if (adapter != null) {
             recyclerView.setAdapter(adapter);
@@ -139,7 +139,7 @@ public class NotifSysFragment extends BaseFragment<MsgNotifyPresenter> implement
         // Only what == 3 is this list's response; other values are ignored.
         if (message.what == 3) {
             if (message.obj != null) {
-                if (pageNum == 1 || adapter == null) {
+                if (pageNum == 1) {
                     // Built once. Later page-1 responses only go through setData.
                     if (adapter == null) {
                         adapter = new NotifySysAdapter(getActivity(), (List) message.obj);

@@ -47,7 +47,7 @@ public class NotifyMerchantFragment extends BaseFragment<MsgNotifyPresenter> imp
     private int loadedPage;//最后一次成功返回的页
 
     /**
-     * Created on the first response with data, not in initData.
+     * Created on the first page-1 response, not in initData.
      */
     private NotifyMerchantAdapter adapter;
 
@@ -67,8 +67,8 @@ public class NotifyMerchantFragment extends BaseFragment<MsgNotifyPresenter> imp
 
         token = PreferencesUtils.getString("TOKEN", "");
 
-        // On first creation there is no adapter yet. It is attached when the first response with
-        // data arrives; a recreated view gets the adapter that already exists.
+        // On first creation there is no adapter yet. It is attached when the first page-1
+        // response arrives; a recreated view gets the adapter that already exists.
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         if (adapter != null) {
             recyclerView.setAdapter(adapter);
@@ -140,7 +140,7 @@ public class NotifyMerchantFragment extends BaseFragment<MsgNotifyPresenter> imp
         // Only what == 2 is this list's response; other values are ignored.
         if (message.what == 2) {
             if (message.obj != null) {
-                if (pageNum == 1 || adapter == null) {
+                if (pageNum == 1) {
                     // Built once. Later page-1 responses only go through setData.
                     if (adapter == null) {
                         adapter = new NotifyMerchantAdapter(getActivity(), (List) message.obj);

@@ -46,7 +46,7 @@ public class NotifyParkFragment extends BaseFragment<MsgNotifyPresenter> impleme
     private int pageNum = 1;
     private int loadedPage;//最后一次成功返回的页
     /**
-     * Created on the first response, not in initData.
+     * Created on the first page-1 response, not in initData.
      */
     private NotifyParkAdapter adapter;
 
@@ -65,8 +65,8 @@ public class NotifyParkFragment extends BaseFragment<MsgNotifyPresenter> impleme
     public void initData(Bundle savedInstanceState) {
         token = PreferencesUtils.getString("TOKEN", "");
 
-        // On first creation there is no adapter yet. It is attached when the first response
-        // arrives; a recreated view gets the adapter that already exists.
+        // On first creation there is no adapter yet. It is attached when the first page-1
+        // response arrives; a recreated view gets the adapter that already exists.
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         if (adapter != null) {
             recyclerView.setAdapter(adapter);
@@ -138,7 +138,7 @@ public class NotifyParkFragment extends BaseFragment<MsgNotifyPresenter> impleme
         if (message.what == 0) {
 
             if (message.obj != null) {
-                if (pageNum == 1 || adapter == null) {
+                if (pageNum == 1) {
                     // Built once. Later page-1 responses only go through setData.
                     if (adapter == null) {
                         adapter = new NotifyParkAdapter(getActivity(), (List) message.obj);
